@@ -1,0 +1,995 @@
+package com.brimeno.shadowsocks.core;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import com.brimeno.injector.lite.BaseApplication;
+import com.brimeno.injector.lite.R;
+import com.brimeno.injector.lite.event.StatusChanged;
+import com.brimeno.injector.lite.model.Server;
+import com.brimeno.injector.lite.views.MainActivity;
+import com.brimeno.shadowsocks.views.SettingsActivity;
+import com.brimeno.tunnel.SSHTunnelService;
+import com.google.android.gms.internal.bh;
+import com.google.android.gms.internal.cm;
+import com.google.android.gms.internal.gg;
+import com.google.android.gms.internal.gm;
+import com.google.android.gms.internal.hc;
+import com.google.android.gms.internal.ic;
+import com.google.android.gms.internal.u3063;
+import com.google.android.gms.internal.u3078;
+import com.google.android.gms.internal.u43d;
+import com.google.android.gms.internal.u4cc;
+import com.google.android.gms.internal.u699;
+import com.google.android.gms.internal.u6e5u6d7u6df;
+import com.google.android.gms.internal.u6e5u6d7u6e1;
+import com.google.android.gms.internal.u6e5u6d8u6db;
+import com.google.android.gms.internal.u6e5u6d8u6e0;
+import com.google.android.gms.internal.u6e5u6dbu6e4;
+import com.google.android.gms.internal.u6e5u6e1u6e1u6e4;
+import com.google.android.gms.internal.u6e5u6e8u6d7;
+import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
+import com.google.android.gms.internal.u6e6u6d6u6ebu6e4;
+import com.google.android.gms.internal.u6e6u6e6u6d9u6e4;
+import com.google.android.gms.internal.ud;
+import com.google.android.gms.internal.ufb83;
+import com.google.android.gms.internal.v3;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.StringTokenizer;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ShadowsocksVpnService extends VpnService {
+
+    public boolean configLocked = false;
+    public final int notificationId = 17087;
+
+    public String tunnelType;
+    public final int tcpMode = 0;
+    public final int udpMode = 1;
+    public final int dualMode = 2;
+
+    public int bytesReceived = 0;
+    public int bytesSent = 0;
+    public boolean dnsEnabled = false;
+    public int udpForwarding = 1;
+
+    public byte[] packetBuffer = new byte[36767];
+    /**
+     * All of these views share packetBuffer, so every read overwrites what they expose. A packet
+     * must be fully handled and written before the next read.
+     */
+    public u6e6u6d6u6ebu6e4 packet = new u6e6u6d6u6ebu6e4(packetBuffer, 0);
+    public gg tcpHeader = new gg(packetBuffer, 20);
+    public cm udpHeader = new cm(packetBuffer, 20);
+    /**
+     * The DNS view starts at byte 28, which is a 20-byte IPv4 header plus an 8-byte UDP header.
+     * clear() in handlePacket rewinds it to that offset, not to the start of packetBuffer.
+     */
+    public ByteBuffer dnsBuffer = ((ByteBuffer) ByteBuffer.wrap(packetBuffer).position(28)).slice();
+
+    public FileOutputStream vpnOutput;
+
+    public static boolean running;
+    public static boolean playServicesAvailable;
+    public static boolean notificationsSupported;
+
+    public static ic sslTunnel;
+    public static Thread sslThread;
+    public static int sslLocalPort;
+
+    public static InetSocketAddress serverAddress;
+
+    public static ShadowsocksVpnService instance;
+    public Server server;
+    public static String shadowsocksConfig;
+
+    public bh tcpServer;
+    public u3078 dnsProxy;
+    public gm udpServer;
+
+    public Thread serviceThread;
+    public ParcelFileDescriptor vpnInterface;   // the vpn interface
+    public SharedPreferences prefs;
+    public SharedPreferences defaultPrefs;
+
+    public ShadowsocksVpnService() {
+        // The static instance lets onRevoke and other code reach the live service. It points at
+        // the most recently constructed one.
+        instance = this;
+    }
+
+    public static int getSslLocalPort() {
+        return sslLocalPort;
+    }
+
+    public static void runService(final ShadowsocksVpnService service) {
+        service.runLoop();
+
+    }
+
+    public static int vpnAddressInt;
+    public static int bypassAddressInt;
+
+    public static ShadowsocksVpnService getInstance() {
+        return instance;
+    }
+
+    public static void setRunning(boolean mRunning) {
+        running = mRunning;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext());
+        prefs = BaseApplication.getInstance().getPreferences();
+
+        configLocked = prefs.getBoolean("isConfigLock", false);
+        String configLockModes = prefs.getString("configLockModes", "[\"lock_all\"]");
+        tunnelType = prefs.getString("tunnelType", "proxy_payload_ssh");
+
+        // The config counts as locked unless the stored flag is false, the modes lack "lock_all"
+        // and the modes contain "none". The default "[\"lock_all\"]" therefore always locks.
+        if (configLocked || configLockModes.contains("lock_all") || !configLockModes.contains("none")) {
+            configLocked = true;
+            u4cc.ﾠ___4 = false;
+        }
+
+        playServicesAvailable = v3.ﾠ__();
+        if (playServicesAvailable) {
+            notificationsSupported = u6e6u6e6u6d9u6e4.ˊ();
+        }
+
+        // UDP forwarding is on (1) only when the preference is set and the tunnel type is not
+        // ssl_shadowsocks. SSL mode always gets 0, so no local UDP server is started for it.
+        udpForwarding = prefs.getBoolean("shadowsocks_udp_forwarding", false) &&
+                !"ssl_shadowsocks".equals(tunnelType) ? 1 : 0;
+
+        createNotificationChannel();
+    }
+
+    @Override
+    public void onDestroy() {
+        logFormatted("VPNService destroyed");
+
+        if (serviceThread != null) {
+            serviceThread.interrupt();
+            serviceThread = null;
+        }
+        u6e5u6ebu6e4u6e4.ﾠ_͏_12();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRevoke() {
+
+        u6e5u6ebu6e4u6e4.ﾠ___7(getString(R.string.vpn_disconnected_revoked));
+        setRunning(false);
+
+        if (getInstance() != null) {
+            getInstance().closeTunnel();
+        }
+
+        stopService(new Intent(BaseApplication.getContext(), ShadowsocksVpnService.class));
+
+        super.onRevoke();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        running = true;
+
+        u6e5u6ebu6e4u6e4.ﾠ("Starting Shadowsocks");
+
+        shadowsocksConfig = hc.ﾠ_͏(prefs);
+
+        int overwriteServerType = prefs.getInt("overwriteServerType", 0);
+        if (overwriteServerType == 10 || overwriteServerType == 12) {
+            String overwriteJson = prefs.getString("overwriteServerData", null);
+            if (overwriteJson != null) {
+                u6e5u6e1u6e1u6e4 deter = new u6e5u6e1u6e1u6e4();
+                server = deter.ﾠ__6(overwriteJson, Server.class);
+                if (server.getType() != null && server.getType().contains("shadowsocks")) {
+                    shadowsocksConfig = server.getConfig();
+                }
+            }
+        }
+
+        // Start a new session by creating a new thread.
+        if (serviceThread == null || !serviceThread.isAlive()) {
+            serviceThread = new Thread("ShadowsocksVpnServiceThread") {
+                @Override
+                public void run() {
+                    ShadowsocksVpnService.runService(ShadowsocksVpnService.this);
+                }
+            };
+
+            serviceThread.start();
+        }
+
+        // If the process is killed, the system restarts the service and redelivers the last
+        // intent.
+        return START_REDELIVER_INTENT;
+    }
+
+    public final void logFormatted(String msg, Object... args) {
+        String log = String.format(msg, args);
+        u6e5u6ebu6e4u6e4.ﾠ(log);
+    }
+
+    /**
+     * mode 1 gives a single 80 ms pulse with no initial delay. mode 2 gives 80 ms on, 100 ms off,
+     * 50 ms on. Vibration is skipped when the preference is off.
+     */
+    public final void applyNotificationOptions(NotificationCompat.Builder mBuilder, int mode, boolean forced) {
+
+        // Sound is cleared for every notification, whatever the mode.
+        mBuilder.setSound(null);
+        if (prefs.getBoolean("notifications_vibrate", true)) {
+            if (mode == 1) {
+                mBuilder.setVibrate(new long[]{0, 80});
+            } else if (mode == 2) {
+                mBuilder.setVibrate(new long[]{0, 80, 100, 50});
+            }
+        }
+
+        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
+    }
+
+    public final void readPackets() throws Exception {
+
+        vpnInterface = establishVpn();
+
+        if (vpnInterface == null) {
+            u6e5u6ebu6e4u6e4.ﾠ͏_(getString(R.string.vpn_failed));
+        }
+        vpnOutput = new FileOutputStream(vpnInterface.getFileDescriptor());
+        FileInputStream vpnInput = new FileInputStream(vpnInterface.getFileDescriptor());
+
+        int size = 0;
+        int delay = 1;
+
+        // The loop exits when the interface read returns -1 or when running is cleared. Either way
+        // the tunnel is closed before returning.
+        while (size != -1 && running) {
+            boolean hasWork = false;
+
+            // A stopped local TCP server, or a stopped UDP server in forwarding mode, aborts the
+            // loop with an exception. runLoop treats that as fatal and shuts the whole service
+            // down rather than retrying.
+            while ((size = vpnInput.read(packetBuffer)) > 0 && running) {
+                if (tcpServer.ﾠ_͏_5) {
+                    vpnInput.close();
+                    throw new Exception("TCP Proxy Server stopped");
+                }
+
+                if (udpForwarding == UDP_MODE_FORWARD && udpServer != null && udpServer.ﾠ_͏_5) {
+                    throw new Exception("UDP Proxy Server stopped");
+                }
+
+                handlePacket(packet, size);
+                hasWork = true;
+                delay = 1;
+            }
+
+            if (!hasWork) {
+                Thread.sleep(delay);
+                // Idle backoff grows 1, 25, 37, 55, 82, 123, 184, 276, 414 ms, then holds at the
+                // 500 ms cap. Any packet read resets it to 1, so a busy tunnel never sleeps
+                // between reads.
+                delay = delay == 1 ? 25 : (int) (delay * 1.5); // exponential backoff while idle
+                if (delay > 500) {
+                    delay = 500;
+                }
+            }
+        }
+        vpnInput.close();
+        closeTunnel();
+    }
+
+    /**
+     * Synchronized so that overlapping shutdown calls run one at a time. closeTunnel runs first,
+     * so the interface is closed before the local servers stop.
+     */
+    public final synchronized void shutdown() {
+        closeTunnel();
+        if (tcpServer != null) {
+            tcpServer.ﾠ__();
+            tcpServer = null;
+            logFormatted("Local TCP Server stopped");
+        }
+        if (udpServer != null) {
+            udpServer.ﾠ__();
+            udpServer = null;
+            logFormatted("Local UDP Server stopped");
+        }
+        if (dnsProxy != null) {
+            dnsProxy.ﾠ͏_();
+            dnsProxy = null;
+            logFormatted("Local DNS Proxy stopped");
+        }
+        if (sslTunnel != null) {
+            sslTunnel.ﾠ_(false);
+            sslTunnel.ﾠ_͏_12();
+        }
+        if (sslThread != null) {
+            sslThread.interrupt();
+        }
+
+        try {
+            u6e5u6d7u6df.ﾠ_͏();
+        } catch (Exception e2) {
+        }
+        // Clearing running here stops any loop that still checks it before the service stops
+        // itself.
+        running = false;
+        logInfo(getString(R.string.shadowsocks_name) + " - " + getString(R.string.disconnected));
+        stopSelf();
+
+        stopForeground(true);
+    }
+
+    public final void runLoop() {
+        try {
+            logFormatted(u43d.ﾠ_͏(-180365925063782L));
+
+            // A port left at -1 after a failed parse makes InetSocketAddress throw. That lands in
+            // the fatal-error path below and ends with shutdown().
+            int port = -1;
+            if (server == null || server.getHost().isEmpty() || server.getType() == null ||
+                    !server.getType().contains("shadowsocks")) {
+                String host = BaseApplication.decodeSalted(prefs.getString("configSalt", ""),
+                        prefs.getString("shadowsocks_host", ""));
+                String strPort = prefs.getString("shadowsocks_port", "");
+
+                if (strPort != null) {
+                    try {
+                        port = Integer.valueOf(strPort);
+                    } catch (Exception e3) {
+                    }
+                }
+
+                // Host name resolution happens here on the service thread. An unknown host ends in
+                // the fatal-error path.
+                serverAddress = new InetSocketAddress(InetAddress.getByName(host).getHostAddress(), port);
+            } else {
+                if (u43d.ﾠ_͏(-180804011727974L).equals(tunnelType)) {
+                    try {
+                        port = Integer.parseInt(server.getAlternatePort());
+                    } catch (NumberFormatException err) {
+                    }
+                } else {
+                    try {
+                        port = Integer.parseInt(server.getPort());
+                    } catch (NumberFormatException err) {
+                    }
+                }
+
+                serverAddress = new InetSocketAddress(InetAddress.getByName(server.getHost()).getHostAddress(), port);
+
+
+            }
+
+            if ("ssl_shadowsocks".equals(tunnelType)) {
+                sslLocalPort = u6e5u6d8u6db.ﾠﾠ͏();
+
+                sslTunnel = new ic(sslLocalPort, serverAddress.getAddress().getHostAddress(), serverAddress.getPort(), u6e6u6e6u6d9u6e4.ﾠ__5());
+
+                sslThread = new Thread(sslTunnel);
+                sslThread.start();
+                u6e5u6ebu6e4u6e4.ﾠ_͏_33("Using SSL mode");
+            }
+
+            tcpServer = new bh(0);
+            tcpServer.ﾠ_͏_11();
+            logFormatted("Local TCP Server started");
+            if (udpForwarding == UDP_MODE_FORWARD) {
+                udpServer = new gm(0);
+                udpServer.ﾠ_͏_11();
+                logFormatted("Local UDP Server started");
+            }
+            if (dnsEnabled) {
+                dnsProxy = new u3078();
+                dnsProxy.ﾠ__6();
+                logFormatted("Local DNS Server started");
+            }
+
+            // Config errors clear running and loop back, so the thread parks in the sleep below
+            // until running is set true again. They do not end the service.
+            while (true) {
+                while (!running) {
+                    Thread.sleep(SLEEP_FOR_RUNNING);
+                }
+                logFormatted("Preparing shadowsocks");
+
+                try {
+                    u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
+                    u6e5u6e8u6d7.ﾠ_().ﾠ_͏(shadowsocksConfig, "ssl_shadowsocks".equals(tunnelType));
+
+                    if (!configLocked) {
+                        if (server != null && !server.getConfig().isEmpty()) {
+                            logFormatted("Config is: %s", server.getConfigSummary());
+                        } else {
+                            logFormatted("Config is: %s", shadowsocksConfig);
+                            u6e5u6ebu6e4u6e4.ﾠ__5("Resolved config is: " + u6e5u6e8u6d7.ﾠ_().ﾠ_͏_11());
+                        }
+                    }
+                } catch (Exception e) {
+                    running = false;
+                    logInfo(String.format("Config error: %s", e.getMessage()));
+                    continue;
+                }
+
+                // readPackets returns once running is cleared or the interface hits end of stream.
+                // The loop then waits for running again and re-reads the config. Exceptions from
+                // readPackets leave this loop entirely.
+                readPackets();
+            }
+        } catch (InterruptedException e) {
+            // interrupted: stop quietly
+        } catch (Exception e) {
+            e.printStackTrace();
+            logFormatted("Fatal error: %s", e.toString());
+
+        } finally {
+            // shutdown() runs on every exit path, so the local servers and the foreground
+            // notification are always torn down with the thread.
+            shutdown();
+        }
+    }
+
+    private static final int SLEEP_FOR_RUNNING = 100;
+    private static final int VPN_MTU = 1500;
+    private static final int UDP_MODE_FORWARD = 1;
+
+    private static final String CHANNEL_ID = "ss_channel";
+
+
+
+    public final PendingIntent createMainIntent() {
+        Intent intent = new Intent(getBaseContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        return PendingIntent.getActivity(this, 0, intent, 0);
+    }
+
+    public final PendingIntent createSettingsIntent() {
+        Intent intent = new Intent(getBaseContext(), SettingsActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
+        return PendingIntent.getActivity(this, 0, intent, u6e5u6dbu6e4.ﾠ__(flag, false));
+    }
+
+    /**
+     * Shows the disconnected notification via startForeground. shutdown() removes it later with
+     * stopForeground.
+     */
+    public void closeTunnel() {
+
+        try {
+            if (vpnInterface != null) {
+                vpnInterface.close();
+                vpnInterface = null;
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+
+        showNotification(getString(R.string.shadowsocks_name) + " - " + getString(R.string.disconnected),
+                getString(R.string.notification_content_disconnected),
+                true, 0, Notification.FLAG_AUTO_CANCEL, 1, R.drawable.ic_cancel_black_24dp, true);
+
+        // Cleared after closing so later writes through vpnOutput fail instead of reaching a
+        // closed descriptor.
+        vpnOutput = null;
+
+        EventBus.getDefault().post(new StatusChanged(4));
+    }
+
+    public void writeUdpPacket(u6e6u6d6u6ebu6e4 ip, cm udp) {
+        try {
+            u699.ﾠ_͏_12(ip, udp);
+            // The write length comes from the packet view rather than the read size, because the
+            // payload may have been rebuilt.
+            vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, ip.ﾠ__3());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Rewrites a TCP or UDP packet read from the VPN interface so it is redirected to the
+     * local proxy servers (or back to the app), and writes it back to the interface.
+     */
+    public final void handlePacket(u6e6u6d6u6ebu6e4 ip, int size) throws IOException {
+        String log = "";
+        byte protocol = ip.ﾠ_();
+
+        switch (protocol) {
+            case 6:
+                gg tcp = tcpHeader;
+                tcp.ﾠ_͏_2 = ip.ﾠ_͏_12();
+
+                // Only packets carrying the tunnel's own address are rewritten. Anything else is
+                // dropped without logging.
+                if (ip.ﾠﾠ͏() != vpnAddressInt) {
+                    return;
+                }
+
+                // Packets on the local TCP server's port are replies. The session keyed by the
+                // other port supplies the value restored before the packet goes back to the
+                // interface. All other packets are outgoing: they get a session and are pointed at
+                // the local server's port.
+                if (tcp.ﾠﾠ͏() == tcpServer.ﾠ_͏_4) {
+                    u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(tcp.ﾠ__());
+                    if (session != null) {
+                        ip.ﾠ͏_(ip.ﾠ__());
+                        tcp.ﾠ__5(session.ﾠ__);
+
+                        ip.ﾠ__5(vpnAddressInt);
+
+                        u699.ﾠ__(ip, tcp);
+                        vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, size);
+                        bytesSent += size;
+                    } else {
+                        log = String.format(Locale.getDefault(), "No Session: %s %s", ip.toString(), tcp.toString());
+                        u6e5u6ebu6e4u6e4.ﾠ__5(log);
+                    }
+                } else {
+                    int portKey = tcp.ﾠﾠ͏();
+                    u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(portKey);
+                    // A TCP session is replaced, not updated, when the cached one was recorded for
+                    // a different address or port. The new session then starts its counters from
+                    // scratch.
+                    if (session == null || session.ﾠ_͏ != ip.ﾠ__() || session.ﾠ__ != tcp.ﾠ__()) {
+                        session = u6e5u6d7u6df.ﾠ__(portKey, ip.ﾠ__(), tcp.ﾠ__(), ip.ﾠﾠ͏());
+                    }
+
+                    session.ﾠ_͏_2 = System.currentTimeMillis();
+                    session.ﾠ_++;
+
+                    // Data size excludes a 20-byte header, e.g. 60 - 20 = 40 bytes added to the
+                    // session total.
+                    int tcpDataSize = ip.ﾠ_͏_11() - 20;
+                    ip.ﾠ͏_(ip.ﾠ__());
+                    ip.ﾠ__5(vpnAddressInt);
+
+                    tcp.ﾠ__4(tcpServer.ﾠ_͏_4);
+
+                    u699.ﾠ__(ip, tcp);
+                    vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, size);
+                    session.ﾠ_͏_12 += tcpDataSize;
+                    bytesReceived += size;
+                }
+                break;
+            case 17:
+                cm udp = udpHeader;
+                udp.ﾠ_͏_2 = ip.ﾠ_͏_12();
+
+                if (udpForwarding != UDP_MODE_FORWARD) {
+                    break;
+                }
+
+                // UDP is accepted from the tunnel address or the bypass address. Anything else is
+                // logged and dropped.
+                if (ip.ﾠﾠ͏() != vpnAddressInt && ip.ﾠﾠ͏() != bypassAddressInt) {
+                    u6e5u6ebu6e4u6e4.ﾠ͏_("Unknown UDP Source >> " + u699.ﾠﾠ͏(ip.ﾠﾠ͏()));
+                    break;
+                }
+
+                if (dnsEnabled && udp.ﾠ_͏_11() == 53) {
+                    dnsBuffer.clear();
+                    // The DNS view is limited to the UDP payload, i.e. the value read here minus
+                    // the 8-byte UDP header.
+                    dnsBuffer.limit(ip.ﾠ_͏_11() - 8); // limit to udp size
+                    u3063 dns = u3063.ﾠ_͏(dnsBuffer);
+                    if (dns != null && dns.ﾠ_͏_2.ﾠ_͏_11 > 0) {
+                        dnsProxy.ﾠ__4(ip, udp, dns);
+                    }
+                } else if (udp.ﾠ__() == udpServer.ﾠ_͏_4) {
+                    u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(udp.ﾠ_͏_11());
+                    if (session != null) {
+                        ip.ﾠ͏_(ip.ﾠ__());
+                        udp.ﾠﾠ͏(session.ﾠ__);
+
+                        ip.ﾠ__5(session.ﾠ_͏_11);
+                        u699.ﾠ_͏_12(ip, udp);
+                        vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, size);
+                        bytesSent += size;
+                    } else {
+                        log = String.format("No Session: %s %s\n", ip.toString(), udp.toString());
+                        u6e5u6ebu6e4u6e4.ﾠ__5(log);
+                    }
+                } else {
+                    int portKey = udp.ﾠ__();
+                    u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(portKey);
+                    // Unlike TCP, an existing UDP session keeps its counters and only has its two
+                    // fields overwritten with the latest values.
+                    if (session == null) {
+                        session = u6e5u6d7u6df.ﾠ__(portKey, ip.ﾠ__(), udp.ﾠ_͏_11(), ip.ﾠﾠ͏());
+                    } else {
+                        session.ﾠ_͏ = ip.ﾠ__();
+                        session.ﾠ__ = udp.ﾠ_͏_11();
+                    }
+
+                    session.ﾠ_͏_2 = System.currentTimeMillis();
+                    session.ﾠ_++;
+
+                    // Data size excludes the 8-byte UDP header, e.g. 36 - 8 = 28 bytes added to
+                    // the session total.
+                    int udpDataSize = ip.ﾠ_͏_11() - 8;
+
+                    ip.ﾠ͏_(ip.ﾠ__());
+                    ip.ﾠ__5(vpnAddressInt);
+
+                    udp.ﾠ_(udpServer.ﾠ_͏_4);
+
+                    u699.ﾠ_͏_12(ip, udp);
+                    vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, size);
+                    session.ﾠ_͏_12 += udpDataSize;
+                    bytesReceived += size;
+                }
+
+                break;
+            // Protocols other than TCP (6) and UDP (17) are only logged. They are never written
+            // back, so they are dropped.
+            default:
+                log = String.format("Other protocol packet received (%s): %s", ip.ﾠ_(), u699.ﾠﾠ͏(ip.ﾠ__()));
+                u6e5u6ebu6e4u6e4.ﾠ__5(log);
+                break;
+        }
+    }
+
+    public final ParcelFileDescriptor establishVpn() {
+
+        // Sets the process-wide default locale, which affects every later String.format that uses
+        // Locale.getDefault(), not just this method.
+        Locale.setDefault(new Locale("en"));
+
+        VpnService.Builder builder = new VpnService.Builder();
+        builder.setMtu(VPN_MTU);
+        String address = u6e5u6d8u6db.ﾠ();
+        if (address == null) {
+            address = "172.16.0.1";
+        }
+        vpnAddressInt = u699.ﾠ__4(address);
+
+        bypassAddressInt = u699.ﾠ__4(u6e5u6d8u6db.ﾠ__4());
+
+        int prefixLength = u6e5u6d8u6db.ﾠ__6(address);
+
+        builder.addAddress(address, prefixLength);
+        if (u6e5u6e8u6d7.ﾠﾠ͏()) {
+            logFormatted(String.format(Locale.getDefault(), "addAddress: %s/%d", address, prefixLength));
+        }
+
+        builder.setSession(getString(R.string.shadowsocks_name));
+
+        builder.setConfigureIntent(createSettingsIntent());
+
+        int selectedDnsType = this.prefs.getInt("dnsType", 0);
+        String customDns1 = this.prefs.getString("customDns1", "");
+        String customDns2 = this.prefs.getString("customDns2", "");
+
+        // dnsType 0 adds no DNS servers, 1 adds Google public DNS, and 2 adds only the non-empty
+        // custom entries.
+        if (selectedDnsType == 1) {
+            u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_dns_service_fallback_label, getString(R.string.auto_dns)));
+            builder.addDnsServer("8.8.8.8");
+            builder.addDnsServer("8.8.4.4");
+        } else if (selectedDnsType == 2) {
+            u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_dns_service_fallback_label, getString(R.string.custom_dns)));
+
+            if (!ud.ﾠ__(customDns1)) {
+                builder.addDnsServer(customDns1);
+            }
+            if (!ud.ﾠ__(customDns2)) {
+                builder.addDnsServer(customDns2);
+            }
+        }
+
+
+        if (u6e6u6e6u6d9u6e4.ﾠ___10()) {
+            // Torrent blocking applies whenever an overwrite server type is set, or when the lock
+            // modes set block_torrent.
+            boolean torrent_blocked = prefs.getInt("overwriteServerType", 0) != 0 ||
+                    BaseApplication.getLockModeFlag(prefs.getString("configLockModes", "[\"lock_all\"]"), "block_torrent") == 1;
+
+            if (this.prefs.getBoolean("appsFilterEnabled", false)) {
+                String proxiedApps = this.prefs.getString("proxyedApps", "");
+                boolean isFilterApps = this.prefs.getBoolean("appsFilterBypass", true);
+                u6e5u6ebu6e4u6e4.ﾠ(isFilterApps
+                        ? getString(R.string.vpn_app_filter_bypass, proxiedApps)
+                        : getString(R.string.vpn_app_filter_allow, proxiedApps)
+                );
+
+                StringTokenizer tokenizer = new StringTokenizer(proxiedApps, "|");
+                while (tokenizer.hasMoreTokens()) {
+                    String str = tokenizer.nextToken();
+                    try {
+                        if (isFilterApps) {
+                            builder.addDisallowedApplication(str);
+                        } else {
+                            // In allow-list mode, torrent apps are left out of the allowed list
+                            // when blocking is on.
+                            if (torrent_blocked && Arrays.asList(u4cc.ﾠ___15).contains(str)) {
+                                continue;
+                            }
+                            builder.addAllowedApplication(str);
+                        }
+                    } catch (PackageManager.NameNotFoundException ignored) {
+                    }
+                }
+            }
+
+            if (torrent_blocked) {
+                u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_app_torrent_block_enabled));
+                int appsInstalled = 0;
+                PackageManager pm = getPackageManager();
+                for (String strTorrentApp : u4cc.ﾠ___15) {
+                    try {
+                        // getPackageInfo throws for apps that are not installed, so only installed
+                        // torrent apps are disallowed and counted.
+                        pm.getPackageInfo(strTorrentApp, 0);
+                        builder.addDisallowedApplication(strTorrentApp);
+                        appsInstalled++;
+                    } catch (Exception e) {
+                        // app not installed
+                    }
+                }
+                if (appsInstalled > 0) {
+                    u6e5u6ebu6e4u6e4.ﾠ(String.format("<font color=\"red\"><b>%s:</b> %s</font>",
+                            getString(R.string.warning), getString(R.string.vpn_reduce_apps_feed)));
+                }
+            }
+        }
+
+        u6e5u6d8u6e0 routeIncludes = new u6e5u6d8u6e0();
+        u6e5u6d8u6e0 routeExcludes = new u6e5u6d8u6e0();
+
+        if (this.prefs.getBoolean("isDefaultRoute", true)) {
+            // The default route sends everything through the tunnel except the three private IPv4
+            // ranges added as exclusions below.
+            routeIncludes.ﾠ_͏(new ufb83("0.0.0.0", 0), true);
+            // private IP
+
+            routeIncludes.ﾠ_͏(new ufb83("10.0.0.0", 8), false);
+            routeIncludes.ﾠ_͏(new ufb83("172.16.0.0", 12), false);
+            routeIncludes.ﾠ_͏(new ufb83("192.168.0.0", 16), false);
+
+        } else {
+
+            u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_dns_service_fallback_label, "Custom route"));
+
+
+            String mRoutes = prefs.getString("customRoutes", getString(R.string.default_include_routes));
+            String mRoutesExclude = prefs.getString("excludedRoutes",
+                    getString(R.string.default_exclude_routes));
+
+            if (mRoutes.isEmpty() || mRoutes.length() < 9) {
+                mRoutes = getString(R.string.default_include_routes);
+            }
+
+            if (mRoutesExclude.isEmpty() || mRoutesExclude.length() < 9) {
+                mRoutesExclude = getString(R.string.default_exclude_routes);
+            }
+
+            u6e5u6d8u6db.ﾠ_͏_11(ShadowsocksVpnService.this, routeIncludes, routeExcludes, mRoutes, true);
+            u6e5u6d8u6db.ﾠ_͏_11(ShadowsocksVpnService.this, routeIncludes, routeExcludes, mRoutesExclude, false);
+        }
+
+        // A loopback server address needs no exclusion because it never leaves the device.
+        if (!"127.0.0.1".equals(serverAddress.getAddress().getHostAddress())) {
+            // keep the server address out of the tunnel, otherwise with a global route the
+            // proxy's own traffic would be routed into the VPN
+            routeIncludes.ﾠ_͏(new ufb83(serverAddress.getAddress().getHostAddress(), 32), false);
+        }
+
+        // The chosen DNS servers are excluded from the tunnel with /32 routes, so queries to them
+        // bypass the VPN.
+        if (selectedDnsType != 0) {
+            if (selectedDnsType == 1) {
+                routeIncludes.ﾠ_͏(new ufb83("8.8.8.8", 32), false);
+                routeIncludes.ﾠ_͏(new ufb83("8.8.4.4", 32), false);
+            } else if (selectedDnsType == 2) {
+                if (!ud.ﾠ__(customDns1)) {
+                    routeIncludes.ﾠ_͏(new ufb83(customDns1, 32), false);
+                }
+                if (!ud.ﾠ__(customDns2)) {
+                    routeIncludes.ﾠ_͏(new ufb83(customDns2, 32), false);
+                }
+            }
+        }
+
+        Collection<u6e5u6d8u6e0.uffa0_u34f> listIncludes = routeIncludes.ﾠﾠ͏();
+        Collection<u6e5u6d8u6e0.uffa0_u34f> listExcludes = routeExcludes.ﾠﾠ͏();
+
+        // skip routes inside the multicast range
+        u6e5u6d8u6e0.uffa0_u34f multicastRangeValidator = new u6e5u6d8u6e0.uffa0_u34f(new ufb83("224.0.0.0", 3), true);
+        for (u6e5u6d8u6e0.uffa0_u34f rule : listIncludes) {
+            // A rejected include route is logged and skipped, so one bad entry does not stop the
+            // rest. Only IllegalArgumentException is caught for exclude routes below.
+            try {
+                if (multicastRangeValidator.ﾠ__(rule)) {
+                    continue;
+                }
+                builder.addRoute(rule.ﾠ_(), rule.ﾠ_͏_3);
+            } catch (Throwable throwable) {
+                u6e5u6ebu6e4u6e4.ﾠ͏_("Route Rejected: " + rule + " " + throwable.getLocalizedMessage());
+            }
+        }
+
+        for (u6e5u6d8u6e0.uffa0_u34f stub : listExcludes) {
+            try {
+                builder.addRoute(stub.ﾠﾠ͏(), stub.ﾠ_͏_3);
+            } catch (IllegalArgumentException throwable) {
+                u6e5u6ebu6e4u6e4.ﾠ͏_("Route v6 Rejected: " + stub + " " + throwable.getLocalizedMessage());
+            }
+        }
+
+        // When the config is locked, the server address is replaced in the route log text.
+        // Otherwise the "[none]" placeholder leaves the text unchanged.
+        String serverHostAddr = "[none]";
+        if (configLocked) {
+            serverHostAddr = serverAddress.getAddress().getHostAddress();
+        }
+
+        u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes_delegate,
+                TextUtils.join(", ", routeIncludes.ﾠ_(true)).replace(serverHostAddr,
+                        getString(R.string.vpn_route_delegate_dns)),
+                TextUtils.join(", ", routeExcludes.ﾠ_(true)).replace(serverHostAddr,
+                        getString(R.string.vpn_route_delegate_dns)));
+
+        u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes,
+                TextUtils.join(", ", routeIncludes.ﾠ_(false)).replace(serverHostAddr,
+                        getString(R.string.vpn_route_delegate_dns)),
+                TextUtils.join(", ", routeExcludes.ﾠ_(false)).replace(serverHostAddr,
+                        getString(R.string.vpn_route_delegate_dns)));
+
+        if (u6e5u6e8u6d7.ﾠﾠ͏()) {
+            u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes_raw, TextUtils.join(", ", listIncludes),
+                    TextUtils.join(", ", listExcludes));
+        }
+
+        routeIncludes.ﾠ__();
+        routeExcludes.ﾠ__();
+
+        // The previous interface is closed only after the new one is established.
+        ParcelFileDescriptor pfd = builder.establish();
+
+        try {
+            if (vpnInterface != null) {
+                u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_reloading_interface));
+                vpnInterface.close();
+                vpnInterface = null;
+            }
+        } catch (IOException e) {
+            // ignore
+        }
+
+        u6e5u6ebu6e4u6e4.ﾠ("If there's no connection, please ensure your shadowsocks password and settings is correct " +
+                "and not expired");
+        u6e5u6ebu6e4u6e4.ﾠ("Please test the network connection manually, shadowsocks can't automatically check for you");
+        logInfo(getString(R.string.shadowsocks_name) + " - " + getString(R.string.connected));
+
+        showNotification(getString(R.string.shadowsocks_name) + " - " + getString(R.string.connected),
+                getString(R.string.notification_content_connected),
+                false, 0, Notification.FLAG_AUTO_CANCEL, 2, R.drawable.ic_vpn_key_white_24dp, false);
+        EventBus.getDefault().post(new StatusChanged(2));
+        return pfd;
+    }
+
+    /**
+     * Channel settings fix vibration and badge behaviour once the channel exists. Later changes to
+     * these values do not affect an already-created channel.
+     */
+    public final synchronized void createNotificationChannel() {
+        if (!u6e6u6e6u6d9u6e4.ﾠ͏()) {
+            return;
+        }
+
+        NotificationManager nm = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+        if (nm == null) {
+            return;
+        }
+
+        NotificationChannel ch = new NotificationChannel(CHANNEL_ID,
+                "Shadowsocks Service Notification", android.app.NotificationManager.IMPORTANCE_DEFAULT);
+        ch.enableLights(false);
+        ch.setBypassDnd(true);
+        ch.setShowBadge(false);
+        ch.setVibrationPattern(new long[]{0, 80, 100, 50});
+        nm.createNotificationChannel(ch);
+    }
+
+    public final void logInfo(String msg) {
+        u6e5u6ebu6e4u6e4.ﾠ_͏_33(msg);
+    }
+
+    public final void showNotification(String content, String ticker, boolean onlyAlertNoFlag, long when, int flags,
+            int gstatus, int iconResId, boolean isRetry) {
+
+        final NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this, CHANNEL_ID)
+                        .setContentTitle(getString(R.string.shadowsocks_name_prefix) + " | " + getString(R.string.shadowsocks_name))
+                        .setContentText(content)
+                        .setContentIntent(createMainIntent());
+
+        Intent rcon4 = new Intent(this, SSHTunnelService.class);
+        rcon4.setAction("com.brimeno.injector.lite.RECONNECT");
+        PendingIntent rcon4PIntent = PendingIntent.getService(this, 0, rcon4, u6e5u6dbu6e4.ﾠ__(PendingIntent.FLAG_UPDATE_CURRENT, false));
+
+        mBuilder.addAction(R.drawable.ic_autorenew_white_24dp, getString(R.string.vpn_button_reconnect), rcon4PIntent);
+
+        if (onlyAlertNoFlag) {
+            mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
+        }
+
+        // With the icon preference off, priority drops to -2 (PRIORITY_MIN) and the vibration
+        // options are skipped.
+        if (prefs.getBoolean("notifications_icon", true)) {
+            applyNotificationOptions(mBuilder, gstatus, isRetry);
+        } else {
+            mBuilder.setPriority(-2);
+        }
+
+        // 2 is FLAG_ONGOING_EVENT and 16 is FLAG_AUTO_CANCEL. The two callers in this class both
+        // pass FLAG_AUTO_CANCEL.
+        if (flags == 2) {
+            mBuilder.setOngoing(true);
+            // The chronometer is skipped for the disconnected icon so that notification does not
+            // show a running timer.
+            if (iconResId != R.drawable.ic_cancel_black_24dp) {
+                mBuilder.setUsesChronometer(true);
+            }
+        }
+
+        if (flags == 16) {
+            mBuilder.setAutoCancel(true);
+        }
+
+        mBuilder.setSmallIcon(iconResId);
+
+        if (u6e6u6e6u6d9u6e4.ﾠ___10()) {
+            mBuilder.setColor(getResources().getColor(R.color.gold));
+        }
+
+        if (when != 0) {
+            mBuilder.setWhen(when);
+        }
+
+        if (ticker != null && !ticker.equals("")) {
+            mBuilder.setTicker(ticker);
+        }
+
+        Notification notification = mBuilder.build();
+        if (playServicesAvailable) {
+            u6e6u6e6u6d9u6e4.ⁿ(notificationsSupported, notification);
+        }
+        // Every call puts the service in the foreground under the same id, replacing the previous
+        // notification.
+        startForeground(notificationId, notification);
+    }
+
+}
