@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.brimeno.injector.lite.BaseApplication;
@@ -42,7 +43,6 @@ import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
 import com.google.android.gms.internal.u6e6u6dfu6db;
 import com.google.android.gms.internal.u6e6u6e0u6eb;
 import com.google.android.gms.internal.u6e6u6e6u6d9u6e4;
-import com.google.android.gms.internal.uo;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.BufferedReader;
@@ -95,7 +95,7 @@ public class FileBrowserFragment extends Fragment {
 	}
 
 	@Override
-	public boolean ｰ(@NonNull MenuItem item) {
+	public boolean onContextItemSelected(@NonNull MenuItem item) {
 		if (data == null ) {
 			showMessage(getString(R.string.err_retrieve_directory_listing));
 			return true;
@@ -114,21 +114,21 @@ public class FileBrowserFragment extends Fragment {
 					intent.putExtra(Intent.EXTRA_STREAM,
 							FileProvider.getUriForFile(
 									BaseApplication.getAppContext(),
-									ʸ().getPackageName() + ".FileProvider",
+									requireActivity().getPackageName() + ".FileProvider",
 									data.get(selectedPosition).file));
-					ʸ().startActivity(
+					requireActivity().startActivity(
 							Intent.createChooser(intent, getString(R.string.menu_share)));
 
 				} catch (Exception ex) {
 					Toast.makeText(
-							ʸ(),
+							requireActivity(),
 							getString(R.string.err_no_transfer_app) + " - "
 									+ ex.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
 				return true;
 			default:
-				return super.ｰ(item);
+				return super.onContextItemSelected(item);
 		}
 	}
 
@@ -136,14 +136,14 @@ public class FileBrowserFragment extends Fragment {
 	 * Asks for confirmation before deleting the selected file.
 	 */
 	private void onDelete() {
-		new AlertDialog.Builder(ʸ())
-				.ﾠ_͏_33(
+		new AlertDialog.Builder(requireActivity())
+				.setMessage(
 						getString(R.string.delete_file_confirmation,
 								getString(R.string.btn_delete),
 								data.get(selectedPosition).name))
-				.ﾠ__3(R.string.mnu_file)
-				.ﾠ___8(R.string.btn_delete, (dialog, which) -> deleteSelected(dialog, which))
-				.ﾠ͏_(getString(android.R.string.cancel), null).ﾠ___11();
+				.setTitle(R.string.mnu_file)
+				.setPositiveButton(R.string.btn_delete, (dialog, which) -> deleteSelected(dialog, which))
+				.setNegativeButton(getString(android.R.string.cancel), null).show();
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class FileBrowserFragment extends Fragment {
 			@NonNull View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
-		MenuInflater inflater = ʸ().getMenuInflater();
+		MenuInflater inflater = requireActivity().getMenuInflater();
 		inflater.inflate(R.menu.context_file, menu);
 		if(selectedPosition!=-1) {
 			menu.setHeaderTitle(data.get(selectedPosition).name);
@@ -188,9 +188,9 @@ public class FileBrowserFragment extends Fragment {
 	}
 
 	@Override
-	public void ʳ(Bundle savedInstanceState) {
-		super.ʳ(savedInstanceState);
-		ᔋ(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 		useSaf = u6e6u6e6u6d9u6e4.ﾠ___14() && !Environment.isExternalStorageLegacy();
 	}
 
@@ -222,12 +222,12 @@ public class FileBrowserFragment extends Fragment {
 			// Media broadcasts carry a file: Uri; a filter without a data scheme would not match
 			// them.
 			filter.addDataScheme("file");
-			ʸ().registerReceiver(mediaReceiver, filter);
+			requireActivity().registerReceiver(mediaReceiver, filter);
 		}
 
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fb_file_browser, container, false);
-			adapter = new FileListAdapter(ﾠ_͏());
+			adapter = new FileListAdapter(getContext());
 
 			textViewEmpty = (TextView) rootView.findViewById(R.id.textview_error);
 			// the next line blocks onItemClick for the empty text view
@@ -251,9 +251,9 @@ public class FileBrowserFragment extends Fragment {
 	}
 
 	@Override
-	public void ᐟ() {
-		ﻧ(listView);
-		super.ᐟ();
+	public void onPause() {
+		unregisterForContextMenu(listView);
+		super.onPause();
 	}
 
 	/**
@@ -289,12 +289,12 @@ public class FileBrowserFragment extends Fragment {
 	}
 
 	@Override
-	public void ᔈ() {
-		super.ᔈ();
+	public void onResume() {
+		super.onResume();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged(); // calls getView()
 		}
-		ɩ(listView);
+		registerForContextMenu(listView);
 	}
 
 	/**
@@ -494,7 +494,7 @@ public class FileBrowserFragment extends Fragment {
 			if (target != null) {
 				Cursor cursor = null;
 				try {
-					cursor = ʸ().getContentResolver().query(target, null, null, null, null);
+					cursor = requireActivity().getContentResolver().query(target, null, null, null, null);
 					cursor.moveToFirst();
 					int sizeIndex =
 							cursor.getColumnIndex(OpenableColumns.SIZE);
@@ -564,7 +564,7 @@ public class FileBrowserFragment extends Fragment {
 				return false;
 			}
 
-			ʸ().openContextMenu(parent);
+			requireActivity().openContextMenu(parent);
 			return true;
 		}
 		return true;
@@ -829,40 +829,40 @@ public class FileBrowserFragment extends Fragment {
 
 	public void unregisterMediaReceiver() {
 		try {
-			if (isRegReceiver) ʸ().unregisterReceiver(mediaReceiver);
+			if (isRegReceiver) requireActivity().unregisterReceiver(mediaReceiver);
 		} catch (Exception ex) {
 			Log.e("HTTP Injector Lite", ex.toString());
 		}
 	}
 
 	@Override
-	public boolean יִ(@NonNull MenuItem item) {
+	public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		if (item.getItemId() == R.id.menu_sort_order) {
 			// Toggles between name (0) and date (1) and reloads the current directory, or the
 			// roots view when none is open.
 			if (sortBy == 0) {
 				sortBy = 1;
-				item.setIcon(uo.ﾠ_͏_11(getResources(),
+				item.setIcon(ResourcesCompat.getDrawable(getResources(),
 						R.drawable.sort_reverse,
-						ʸ().getTheme()));
+						requireActivity().getTheme()));
 			} else if (sortBy == 1) {
 				sortBy = 0;
-				item.setIcon(uo.ﾠ_͏_11(getResources(),
+				item.setIcon(ResourcesCompat.getDrawable(getResources(),
 						R.drawable.sort,
-						ʸ().getTheme()));
+						requireActivity().getTheme()));
 			}
 			buildRefreshTask().run();
 			return true;
 		}
-		return super.יִ(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	public final void showMessage(String msg) {
-		if (ﾠ_͏() == null) return;
+		if (getContext() == null) return;
 		// The message is parsed as HTML, so the <strong> tags in the .ehi message render bold;
 		// duration 0 is the long Snackbar duration.
-		if (ˈ() != null)
-			Snackbar.make(ˈ(), Html.fromHtml(msg), 0).ʻ();
+		if (getView() != null)
+			Snackbar.make(getView(), Html.fromHtml(msg), 0).show();
 	}
 
 

@@ -37,7 +37,6 @@ import com.google.android.gms.internal.u6e5u6d7u6e1;
 import com.google.android.gms.internal.u6e5u6d8u6db;
 import com.google.android.gms.internal.u6e5u6d8u6e0;
 import com.google.android.gms.internal.u6e5u6dbu6e4;
-import com.google.android.gms.internal.u6e5u6e1u6e1u6e4;
 import com.google.android.gms.internal.u6e5u6e8u6d7;
 import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
 import com.google.android.gms.internal.u6e6u6d6u6ebu6e4;
@@ -57,6 +56,7 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
+import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 
 public class ShadowsocksVpnService extends VpnService {
@@ -209,8 +209,8 @@ public class ShadowsocksVpnService extends VpnService {
         if (overwriteServerType == 10 || overwriteServerType == 12) {
             String overwriteJson = prefs.getString("overwriteServerData", null);
             if (overwriteJson != null) {
-                u6e5u6e1u6e1u6e4 deter = new u6e5u6e1u6e1u6e4();
-                server = deter.ﾠ__6(overwriteJson, Server.class);
+                Gson deter = new Gson();
+                server = deter.fromJson(overwriteJson, Server.class);
                 if (server.getType() != null && server.getType().contains("shadowsocks")) {
                     shadowsocksConfig = server.getConfig();
                 }

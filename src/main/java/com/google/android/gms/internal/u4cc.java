@@ -1,0 +1,26 @@
+package com.google.android.gms.internal;
+
+/** Torrent app settings. */
+public final class u4cc {
+
+    /** Whether torrent apps may use the tunnel; a locked config turns it off. */
+    public static boolean ﾠ___4 = true;
+
+    /** Package names of torrent apps. */
+    public static final String[] ﾠ___15 = {
+            "com.bittorrent.client",
+            "com.utorrent.client",
+            "com.utorrent.client.pro",
+            "com.bittorrent.client.pro",
+            "org.proninyaroslav.libretorrent",
+            "com.delphicoder.flud",
+            "com.delphicoder.flud.paid",
+            "idm.internet.download.manager",
+            "com.vuze.torrent.downloader",
+            "intelligems.torrdroid",
+            "hu.tagsoft.ttorrent.lite",
+            "hu.tagsoft.ttorrent.pro",
+            "com.frostwire.android",
+            "co.we.torrent",
+    };
+}

@@ -1,0 +1,73 @@
+package com.google.android.gms.internal;
+
+import android.util.Log;
+
+import com.brimeno.injector.lite.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's log: each line goes to Logcat, and all but debug lines are kept for the log view. */
+public final class u6e5u6ebu6e4u6e4 {
+
+    private static final String TAG = "InjectorLite";
+    /** Lines kept after a service ends its session. */
+    private static final int KEPT_LINES = 500;
+    private static final List<String> lines = new ArrayList<>();
+
+    private static void keep(String line) {
+        synchronized (lines) {
+            lines.add(line);
+        }
+    }
+
+    /** The kept lines, oldest first. */
+    public static List<String> lines() {
+        synchronized (lines) {
+            return new ArrayList<>(lines);
+        }
+    }
+
+    /** Info. */
+    public static void ﾠ(String msg) {
+        Log.i(TAG, msg);
+        keep(msg);
+    }
+
+    /** Error. */
+    public static void ﾠ͏_(String msg) {
+        Log.e(TAG, msg);
+        keep("E: " + msg);
+    }
+
+    /** Debug: Logcat only. */
+    public static void ﾠ__5(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    /** Status. */
+    public static void ﾠ_͏_33(String msg) {
+        Log.i(TAG, msg);
+        keep(msg);
+    }
+
+    /** Warning. */
+    public static void ﾠ___7(String msg) {
+        Log.w(TAG, msg);
+        keep("W: " + msg);
+    }
+
+    /** Info from a string resource with its format arguments. */
+    public static void ﾠ___9(int resId, Object... args) {
+        ﾠ(BaseApplication.getContext().getString(resId, args));
+    }
+
+    /** Ends a session's log: keeps only its last lines. */
+    public static void ﾠ_͏_12() {
+        synchronized (lines) {
+            if (lines.size() > KEPT_LINES) {
+                lines.subList(0, lines.size() - KEPT_LINES).clear();
+            }
+        }
+    }
+}

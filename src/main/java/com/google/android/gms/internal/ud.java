@@ -1,0 +1,15 @@
+package com.google.android.gms.internal;
+
+/** Text helpers. */
+public final class ud {
+
+    /** True when the text is null or empty. */
+    public static boolean ﾠ__(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** The text less its last character. */
+    public static String ﾠﾠ͏(String text) {
+        return text.substring(0, text.length() - 1);
+    }
+}
