@@ -1,0 +1,7 @@
+// Stand-in for Google Play billing (com.android.billingclient), which the registry does not serve: see BillingClient.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

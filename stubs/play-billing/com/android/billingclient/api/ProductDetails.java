@@ -1,0 +1,15 @@
+// Stand-in for Google Play billing (com.android.billingclient), which the registry does not serve: see BillingClient.
+package com.android.billingclient.api;
+
+public final class ProductDetails {
+
+    private final String productId;
+
+    ProductDetails(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+}
