@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brimeno.billing.BillingClientLifecycle;
 import com.brimeno.explorer.FileBrowserActivity;
 import com.brimeno.injector.lite.R;
 import com.brimeno.injector.lite.event.StatusChanged;
@@ -34,6 +35,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        getLifecycle().addObserver(BillingClientLifecycle.Companion.getInstance(getApplicationContext()));
         status = findViewById(R.id.status);
         startStop = findViewById(R.id.start_stop);
         log = findViewById(R.id.log);
