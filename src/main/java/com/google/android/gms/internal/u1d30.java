@@ -2,5 +2,6 @@ package com.google.android.gms.internal;
 
 import android.widget.BaseAdapter;
 
+/** Base of the list adapters. */
 public abstract class u1d30 extends BaseAdapter {
 }
