@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.brimeno.explorer.FileBrowserActivity;
+import com.brimeno.explorer.FileBrowserFragment;
 import com.brimeno.injector.lite.R;
 import com.brimeno.shadowsocks.views.SettingsActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +42,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void logsTheFilePickedInTheBrowser() {
+    public void logsTheFilePickedInTheBrowser() throws Exception {
         activity.findViewById(R.id.open_files).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().putExtra("path", "/sdcard/HTTP Injector/a.ehil"));
-        assertTrue(text(R.id.log).contains("/sdcard/HTTP Injector/a.ehil"));
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, request.intent).setup().get();
+        File file = new File(Environment.getExternalStorageDirectory(), "a.ehil");
+        Files.write(file.toPath(), new byte[10]);
+        ((FileBrowserFragment) browser.getSupportFragmentManager().findFragmentById(android.R.id.content))
+                .openFile(file, null);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(browser).getResultCode(),
+                shadowOf(browser).getResultIntent());
+        assertTrue(text(R.id.log).contains(file.getPath()));
     }
 }
