@@ -62,6 +62,8 @@ public class MainActivity extends AppCompatActivity {
     private void startOrStop() {
         ShadowsocksVpnService service = ShadowsocksVpnService.getInstance();
         if (ShadowsocksVpnService.running && service != null) {
+            // Cleared first, as onRevoke does, so the service thread does not build the interface again.
+            ShadowsocksVpnService.setRunning(false);
             service.shutdown();
             return;
         }
