@@ -1,5 +1,6 @@
 package com.google.android.gms.internal;
 
+/** A view of the TCP header at an offset of a byte array. */
 public class gg {
     public byte[] data;
     public int ﾠ_͏_2;
@@ -9,8 +10,26 @@ public class gg {
         ﾠ_͏_2 = offset;
     }
 
-    public int ﾠﾠ͏() { return 0; }
-    public void ﾠ__5(int port) { }
-    public int ﾠ__() { return 0; }
-    public void ﾠ__4(int port) { }
+    /** Source port. */
+    public int ﾠﾠ͏() {
+        return u699.readShort(data, ﾠ_͏_2);
+    }
+
+    public void ﾠ__5(int port) {
+        u699.writeShort(data, ﾠ_͏_2, port);
+    }
+
+    /** Destination port. */
+    public int ﾠ__() {
+        return u699.readShort(data, ﾠ_͏_2 + 2);
+    }
+
+    public void ﾠ__4(int port) {
+        u699.writeShort(data, ﾠ_͏_2 + 2, port);
+    }
+
+    @Override
+    public String toString() {
+        return String.format("%d->%d Flags=%02x", ﾠﾠ͏(), ﾠ__(), data[ﾠ_͏_2 + 13] & 0x3F);
+    }
 }

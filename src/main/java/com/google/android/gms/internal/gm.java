@@ -1,10 +1,145 @@
 package com.google.android.gms.internal;
 
+import com.brimeno.shadowsocks.core.ShadowsocksVpnService;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.net.SocketTimeoutException;
+import java.security.GeneralSecurityException;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The local UDP server. The VPN's NAT points each app datagram at it from the app's own port; the
+ * datagram goes, by the session of that port, to the app's remote address and port through the
+ * Shadowsocks server's UDP relay, and the answers come back to the app's port.
+ */
 public class gm {
     public int ﾠ_͏_4;
-    public boolean ﾠ_͏_5;
+    public volatile boolean ﾠ_͏_5;
 
-    public gm(int port) { }
-    public void ﾠ_͏_11() throws Exception { }
-    public void ﾠ__() { }
+    /** An app port's relay socket closes after this long without an answer. */
+    private static final int IDLE_MS = 60000;
+
+    private final int port;
+    private DatagramSocket local;
+    /** One relay socket per app port, so the answers find their app. */
+    private final Map<Integer, DatagramSocket> relays = new ConcurrentHashMap<>();
+
+    public gm(int port) {
+        this.port = port;
+    }
+
+    /** Listens on 127.0.0.1 (port 0: any free port, then in ﾠ_͏_4). */
+    public void ﾠ_͏_11() throws IOException {
+        local = new DatagramSocket(new InetSocketAddress("127.0.0.1", port));
+        ﾠ_͏_4 = local.getLocalPort();
+        new Thread(this::receive, "LocalUdpServer").start();
+    }
+
+    public void ﾠ__() {
+        ﾠ_͏_5 = true;
+        local.close();
+        for (DatagramSocket relay : relays.values()) {
+            relay.close();
+        }
+    }
+
+    private void receive() {
+        byte[] buffer = new byte[65536];
+        try {
+            while (true) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                local.receive(packet);
+                u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(packet.getPort());
+                if (session == null) {
+                    u6e5u6ebu6e4u6e4.ﾠ__5("UDP: no session for port " + packet.getPort());
+                    continue;
+                }
+                try {
+                    u6e5u6e8u6d7.Remote server = u6e5u6e8u6d7.ﾠ_().first();
+                    byte[] sealed = server.cipher.sealPacket(
+                            withAddress(session.ﾠ_͏, session.ﾠ__, buffer, packet.getLength()), 0,
+                            7 + packet.getLength());
+                    relay(packet.getSocketAddress(), packet.getPort())
+                            .send(new DatagramPacket(sealed, sealed.length, server.address()));
+                } catch (IOException | GeneralSecurityException e) {
+                    u6e5u6ebu6e4u6e4.ﾠ__5("UDP relay of port " + packet.getPort() + " failed: " + e);
+                }
+            }
+        } catch (IOException e) {
+            if (!ﾠ_͏_5) {
+                u6e5u6ebu6e4u6e4.ﾠ͏_("Local UDP Server failed: " + e);
+            }
+        } finally {
+            // the service stops when its UDP server has stopped
+            ﾠ_͏_5 = true;
+        }
+    }
+
+    /** The target in SOCKS5 form followed by the data. */
+    static byte[] withAddress(int ip, int port, byte[] data, int length) {
+        byte[] out = Arrays.copyOf(SsAead.address(ip, port), 7 + length);
+        System.arraycopy(data, 0, out, 7, length);
+        return out;
+    }
+
+    /** A protected socket (outside the VPN) for the Shadowsocks UDP relay. */
+    static DatagramSocket protectedSocket() throws IOException {
+        DatagramSocket socket = new DatagramSocket();
+        ShadowsocksVpnService service = ShadowsocksVpnService.getInstance();
+        if (service != null) {
+            service.protect(socket);
+        }
+        return socket;
+    }
+
+    /** The data of a relay answer, without its address. */
+    static byte[] open(u6e5u6e8u6d7.Remote server, DatagramPacket packet) throws GeneralSecurityException {
+        byte[] data = server.cipher.openPacket(packet.getData(), packet.getOffset(), packet.getLength());
+        int skip = SsAead.addressLength(data);
+        if (skip > data.length) {
+            throw new GeneralSecurityException("Short relay packet");
+        }
+        return Arrays.copyOfRange(data, skip, data.length);
+    }
+
+    private DatagramSocket relay(SocketAddress app, int appPort) throws IOException {
+        DatagramSocket relay = relays.get(appPort);
+        if (relay == null) {
+            relay = protectedSocket();
+            relay.setSoTimeout(IDLE_MS);
+            relays.put(appPort, relay);
+            DatagramSocket socket = relay;
+            new Thread(() -> answer(socket, app, appPort), "UdpRelay").start();
+        }
+        return relay;
+    }
+
+    private void answer(DatagramSocket relay, SocketAddress app, int appPort) {
+        byte[] buffer = new byte[65536];
+        try {
+            while (true) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                relay.receive(packet);
+                try {
+                    byte[] data = open(u6e5u6e8u6d7.ﾠ_().first(), packet);
+                    local.send(new DatagramPacket(data, data.length, app));
+                } catch (GeneralSecurityException e) {
+                    u6e5u6ebu6e4u6e4.ﾠ__5("UDP answer for port " + appPort + " dropped: " + e);
+                }
+            }
+        } catch (SocketTimeoutException e) {
+            // idle: a later datagram opens a new one
+        } catch (IOException e) {
+            // closed
+        } finally {
+            relays.remove(appPort, relay);
+            relay.close();
+        }
+    }
 }

@@ -1,0 +1,260 @@
+package com.google.android.gms.internal;
+
+import static org.junit.Assert.*;
+
+import com.brimeno.shadowsocks.core.ShadowsocksVpnService;
+import com.brimeno.testing.SsServer;
+
+import java.io.*;
+import java.net.*;
+import java.nio.ByteBuffer;
+import java.nio.file.*;
+import java.util.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RelayTest {
+    static final int LO = 0x7F000001;
+
+    /** An IPv4 packet with a TCP (proto 6, SYN) or UDP header and the data; checksums left 0. */
+    public static byte[] pkt(int proto, int src, int sp, int dst, int dp, byte[] data) {
+        int h = proto == 6 ? 20 : 8;
+        ByteBuffer b = ByteBuffer.allocate(20 + h + data.length);
+        b.putShort((short) 0x4500).putShort((short) b.capacity()).putInt(0).putShort((short) (64 << 8 | proto))
+                .putShort((short) 0).putInt(src).putInt(dst).putShort((short) sp).putShort((short) dp);
+        if (proto == 6) b.putInt(1).putInt(0).putShort((short) 0x5002).putShort((short) 65535).putInt(0);
+        else b.putShort((short) (h + data.length)).putShort((short) 0);
+        return b.put(data).array();
+    }
+
+    static int sum(byte[] p, int off, int len, int s) {
+        for (int i = 0; i < len; i++) s += (p[off + i] & 0xFF) << ((i & 1) == 0 ? 8 : 0);
+        while (s >> 16 != 0) s = (s & 0xFFFF) + (s >> 16);
+        return s;
+    }
+
+    /** Whether the IPv4 header and the TCP/UDP checksums (with the pseudo header) add up. */
+    public static boolean valid(byte[] p) {
+        int len = p.length - 20;
+        return sum(p, 0, 20, 0) == 0xFFFF && sum(p, 20, len, sum(p, 12, 8, p[9] + len)) == 0xFFFF;
+    }
+
+    public static String uri(String method, String pw, int port) {
+        return "ss://" + Base64.getUrlEncoder().withoutPadding().encodeToString((method + ":" + pw).getBytes())
+                + "@127.0.0.1:" + port;
+    }
+
+    public static ServerSocket tcpEcho() throws IOException {
+        ServerSocket s = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket c = s.accept();
+                    new Thread(() -> {
+                        try (c) { c.getInputStream().transferTo(c.getOutputStream()); } catch (IOException e) { }
+                    }).start();
+                }
+            } catch (IOException e) { }
+        }).start();
+        return s;
+    }
+
+    public static DatagramSocket udpEcho(int port, byte[] answer) throws IOException {
+        DatagramSocket s = new DatagramSocket(port, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                for (DatagramPacket p = new DatagramPacket(new byte[2048], 2048); ; p.setLength(2048)) {
+                    s.receive(p);
+                    if (answer != null) p.setData(answer);
+                    s.send(p);
+                }
+            } catch (IOException e) { }
+        }).start();
+        return s;
+    }
+
+    /** A connection to the local TCP server from a port whose session points at the target port. */
+    public static Socket viaTcp(bh tcp, int target) throws IOException {
+        Socket c = new Socket();
+        c.bind(new InetSocketAddress("127.0.0.1", 0));
+        u6e5u6d7u6df.ﾠ__(c.getLocalPort(), LO, target, LO);
+        c.connect(new InetSocketAddress("127.0.0.1", tcp.ﾠ_͏_4));
+        c.setSoTimeout(10000);
+        return c;
+    }
+
+    /** Sends n random bytes and reads as many back. */
+    public static boolean echoes(Socket c, int n) throws IOException {
+        byte[] out = new byte[n], in = new byte[n];
+        new Random().nextBytes(out);
+        c.getOutputStream().write(out);
+        new DataInputStream(c.getInputStream()).readFully(in);
+        return Arrays.equals(out, in);
+    }
+
+    /** stunnel4 with a new self-signed certificate: TLS on 127.0.0.1:accept to 127.0.0.1:connect. */
+    public static Process stunnel(int accept, int connect) throws Exception {
+        Path d = Files.createTempDirectory("stunnel");
+        new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "1", "-subj", "/CN=t",
+                "-keyout", d + "/k.pem", "-out", d + "/c.pem").redirectErrorStream(true)
+                .redirectOutput(d.resolve("log").toFile()).start().waitFor();
+        Files.writeString(d.resolve("conf"), "foreground=yes\npid=\n[s]\naccept=127.0.0.1:" + accept
+                + "\nconnect=127.0.0.1:" + connect + "\ncert=" + d + "/c.pem\nkey=" + d + "/k.pem\n");
+        Process p = new ProcessBuilder("stunnel4", d + "/conf").redirectErrorStream(true)
+                .redirectOutput(d.resolve("log").toFile()).start();
+        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
+            try (Socket s = new Socket("127.0.0.1", accept)) {
+                return p;
+            } catch (IOException e) { }
+        }
+        throw new IOException("stunnel did not start");
+    }
+
+    @Test
+    public void headerFieldsAndChecksums() {
+        byte[] p = pkt(17, 0xAC100001, 40000, LO, 53, new byte[]{1, 2, 3});
+        u6e6u6d6u6ebu6e4 ip = new u6e6u6d6u6ebu6e4(p, 0);
+        cm udp = new cm(p, ip.ﾠ_͏_12());
+        assertEquals(17, ip.ﾠ_());
+        assertEquals(31, ip.ﾠ__3());
+        assertEquals(11, ip.ﾠ_͏_11());
+        assertEquals("172.16.0.1", u699.ﾠﾠ͏(ip.ﾠﾠ͏()));
+        assertEquals(53, udp.ﾠ_͏_11());
+        udp.ﾠﾠ͏(65535);
+        ip.ﾠ__5(u699.ﾠ__4("10.0.0.255"));
+        u699.ﾠ_͏_12(ip, udp);
+        assertEquals(65535, udp.ﾠ__());
+        assertTrue(valid(p));
+        p = pkt(6, LO, 1234, 0xC0A80001, 443, new byte[0]);
+        ip = new u6e6u6d6u6ebu6e4(p, 0);
+        gg tcp = new gg(p, 20);
+        tcp.ﾠ__4(8080);
+        u699.ﾠ__(ip, tcp);
+        assertEquals(1234, tcp.ﾠﾠ͏());
+        assertEquals(8080, tcp.ﾠ__());
+        assertTrue(valid(p));
+        assertThrows(IllegalArgumentException.class, () -> u699.ﾠ__4("1.2.3"));
+    }
+
+    @Test
+    public void sessionIsReplaced() {
+        u6e5u6d7u6e1 a = u6e5u6d7u6df.ﾠ__(5000, LO, 80, 1);
+        a.ﾠ_++;
+        u6e5u6d7u6e1 b = u6e5u6d7u6df.ﾠ__(5000, LO, 443, 1);
+        assertSame(b, u6e5u6d7u6df.ﾠ_͏_12(5000));
+        assertEquals(0, b.ﾠ_);
+        u6e5u6d7u6df.ﾠ_͏();
+        assertNull(u6e5u6d7u6df.ﾠ_͏_12(5000));
+    }
+
+    @Test
+    public void configParsing() throws Exception {
+        u6e5u6e8u6d7 c = u6e5u6e8u6d7.ﾠ_();
+        c.ﾠ_͏_4.clear();
+        c.ﾠ_͏(uri("aes-128-gcm", "pw", 8388) + "\n ss://" + Base64.getEncoder().encodeToString(
+                "chacha20-ietf-poly1305:p:w?".getBytes()) + "@example.org:443#name", false);
+        assertEquals("aes-128-gcm@127.0.0.1:8388, chacha20-ietf-poly1305@example.org:443", c.ﾠ_͏_11());
+        ShadowsocksVpnService.sslLocalPort = 4443;
+        c.ﾠ_͏_4.clear();
+        c.ﾠ_͏(uri("aes-256-gcm", "pw", 443), true);
+        assertEquals("aes-256-gcm@127.0.0.1:4443", c.ﾠ_͏_11());
+        for (String bad : new String[]{"", "http://x", uri("rc4-md5", "pw", 1), uri("aes-256-gcm", "pw", 1) + "x",
+                "ss://!!@h:1"}) {
+            Exception e = assertThrows(Exception.class, () -> c.ﾠ_͏(bad, false));
+            assertNotNull(e.getMessage());
+        }
+    }
+
+    @Test
+    public void dnsMessages() {
+        byte[] q = {0x12, 0x34, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 'a', 2, 'b', 'c', 0, 0, 1, 0, 1};
+        assertEquals(1, u3063.ﾠ_͏(ByteBuffer.wrap(q)).ﾠ_͏_2.ﾠ_͏_11);
+        byte[] a = Arrays.copyOf(q, q.length + 16);
+        a[7] = 1;
+        System.arraycopy(new byte[]{(byte) 0xC0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 127, 0, 0, 1}, 0, a, q.length, 16);
+        assertEquals(0x1234, u3063.ﾠ_͏(ByteBuffer.wrap(a)).ﾠ_͏_2.id);
+        assertNull(u3063.ﾠ_͏(ByteBuffer.wrap(a, 0, a.length - 1)));
+        assertNull(u3063.ﾠ_͏(ByteBuffer.wrap("hello, not a DNS message".getBytes())));
+    }
+
+    @Test
+    public void relaysThroughSsServerWithEachMethod() throws Exception {
+        try (ServerSocket echo = tcpEcho(); DatagramSocket uEcho = udpEcho(0, null)) {
+            for (String m : new String[]{"aes-128-gcm", "aes-256-gcm", "chacha20-ietf-poly1305"}) {
+                bh tcp = new bh(0);
+                gm udp = new gm(0);
+                try (SsServer ss = new SsServer(m, "secret", true); DatagramSocket c = new DatagramSocket()) {
+                    u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
+                    u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri(m, "secret", ss.port), false);
+                    tcp.ﾠ_͏_11();
+                    udp.ﾠ_͏_11();
+                    try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
+                        assertTrue(m, echoes(s, 40000));
+                    }
+                    u6e5u6d7u6df.ﾠ__(c.getLocalPort(), LO, uEcho.getLocalPort(), LO);
+                    c.setSoTimeout(10000);
+                    c.send(new DatagramPacket("ping".getBytes(), 4, new InetSocketAddress("127.0.0.1", udp.ﾠ_͏_4)));
+                    DatagramPacket p = new DatagramPacket(new byte[100], 100);
+                    c.receive(p);
+                    assertEquals(m, "ping", new String(p.getData(), 0, p.getLength()));
+                } finally {
+                    tcp.ﾠ__();
+                    udp.ﾠ__();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void wrongPasswordFailsOnlyTheConnection() throws Exception {
+        bh tcp = new bh(0);
+        try (ServerSocket echo = tcpEcho(); SsServer ss = new SsServer("aes-256-gcm", "right", false)) {
+            u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
+            u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri(ss.method, "wrong", ss.port), false);
+            tcp.ﾠ_͏_11();
+            try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
+                // ss-server drops what it cannot open and answers nothing (until its own timeout)
+                s.getOutputStream().write(1);
+                s.setSoTimeout(2000);
+                assertThrows(SocketTimeoutException.class, () -> s.getInputStream().read());
+            }
+            assertFalse(tcp.ﾠ_͏_5);
+            u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
+            u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri(ss.method, "right", ss.port), false);
+            try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
+                assertTrue(echoes(s, 10));
+            }
+        } finally {
+            tcp.ﾠ__();
+        }
+    }
+
+    @Test
+    public void tlsTunnelCarriesShadowsocksUntilClosed() throws Exception {
+        bh tcp = new bh(0);
+        int front = SsServer.freePort();
+        try (ServerSocket echo = tcpEcho(); SsServer ss = new SsServer("aes-128-gcm", "pw", false)) {
+            Process st = stunnel(front, ss.port);
+            ShadowsocksVpnService.sslLocalPort = SsServer.freePort();
+            ic tunnel = new ic(ShadowsocksVpnService.sslLocalPort, "127.0.0.1", front, 5000);
+            new Thread(tunnel).start();
+            u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
+            u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri(ss.method, "pw", 1), true);
+            tcp.ﾠ_͏_11();
+            try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
+                assertTrue(echoes(s, 20000));
+                tunnel.ﾠ_(false);
+                tunnel.ﾠ_͏_12();
+                assertEquals(-1, s.getInputStream().read());
+            } finally {
+                st.destroy();
+            }
+            assertThrows(ConnectException.class, () -> new Socket("127.0.0.1", ShadowsocksVpnService.sslLocalPort));
+        } finally {
+            tcp.ﾠ__();
+        }
+    }
+}
