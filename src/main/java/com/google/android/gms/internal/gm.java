@@ -43,7 +43,7 @@ public class gm {
 
     public void ﾠ__() {
         ﾠ_͏_5 = true;
-        local.close();
+        bh.close(local);
         for (DatagramSocket relay : relays.values()) {
             relay.close();
         }

@@ -30,7 +30,7 @@ public class u3078 {
     }
 
     public void ﾠ͏_() {
-        socket.close();
+        bh.close(socket);
     }
 
     /** Sends the query of the packet (ip and udp over the same bytes) to its destination. */
