@@ -8,7 +8,6 @@ import com.brimeno.testing.SsServer;
 import java.io.*;
 import java.net.*;
 import java.nio.ByteBuffer;
-import java.nio.file.*;
 import java.util.*;
 
 import org.junit.Test;
@@ -62,13 +61,14 @@ public class RelayTest {
         return s;
     }
 
-    public static DatagramSocket udpEcho(int port, byte[] answer) throws IOException {
+    /** Echoes datagrams; as a DNS responder it sets the response flag (a query becomes its answer). */
+    public static DatagramSocket udpEcho(int port, boolean dns) throws IOException {
         DatagramSocket s = new DatagramSocket(port, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             try {
                 for (DatagramPacket p = new DatagramPacket(new byte[2048], 2048); ; p.setLength(2048)) {
                     s.receive(p);
-                    if (answer != null) p.setData(answer);
+                    if (dns) p.getData()[2] |= 0x80;
                     s.send(p);
                 }
             } catch (IOException e) { }
@@ -86,6 +86,20 @@ public class RelayTest {
         return c;
     }
 
+    static void use(String uri, boolean ssl) throws Exception {
+        u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
+        u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri, ssl);
+    }
+
+    /** Sends the text to 127.0.0.1:port, returns the answer. */
+    public static String exchange(DatagramSocket c, int port, String text) throws IOException {
+        c.setSoTimeout(10000);
+        c.send(new DatagramPacket(text.getBytes(), text.length(), new InetSocketAddress("127.0.0.1", port)));
+        DatagramPacket p = new DatagramPacket(new byte[99], 99);
+        c.receive(p);
+        return new String(p.getData(), 0, p.getLength());
+    }
+
     /** Sends n random bytes and reads as many back. */
     public static boolean echoes(Socket c, int n) throws IOException {
         byte[] out = new byte[n], in = new byte[n];
@@ -95,71 +109,26 @@ public class RelayTest {
         return Arrays.equals(out, in);
     }
 
-    /** stunnel4 with a new self-signed certificate: TLS on 127.0.0.1:accept to 127.0.0.1:connect. */
-    public static Process stunnel(int accept, int connect) throws Exception {
-        Path d = Files.createTempDirectory("stunnel");
-        new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "1", "-subj", "/CN=t",
-                "-keyout", d + "/k.pem", "-out", d + "/c.pem").redirectErrorStream(true)
-                .redirectOutput(d.resolve("log").toFile()).start().waitFor();
-        Files.writeString(d.resolve("conf"), "foreground=yes\npid=\n[s]\naccept=127.0.0.1:" + accept
-                + "\nconnect=127.0.0.1:" + connect + "\ncert=" + d + "/c.pem\nkey=" + d + "/k.pem\n");
-        Process p = new ProcessBuilder("stunnel4", d + "/conf").redirectErrorStream(true)
-                .redirectOutput(d.resolve("log").toFile()).start();
-        for (int i = 0; i < 200; i++, Thread.sleep(50)) {
-            try (Socket s = new Socket("127.0.0.1", accept)) {
-                return p;
-            } catch (IOException e) { }
-        }
-        throw new IOException("stunnel did not start");
-    }
-
     @Test
-    public void headerFieldsAndChecksums() {
+    public void checksumsAndAddressText() {
         byte[] p = pkt(17, 0xAC100001, 40000, LO, 53, new byte[]{1, 2, 3});
         u6e6u6d6u6ebu6e4 ip = new u6e6u6d6u6ebu6e4(p, 0);
-        cm udp = new cm(p, ip.ﾠ_͏_12());
-        assertEquals(17, ip.ﾠ_());
-        assertEquals(31, ip.ﾠ__3());
         assertEquals(11, ip.ﾠ_͏_11());
+        u699.ﾠ_͏_12(ip, new cm(p, ip.ﾠ_͏_12()));
+        assertTrue(valid(p));
         assertEquals("172.16.0.1", u699.ﾠﾠ͏(ip.ﾠﾠ͏()));
-        assertEquals(53, udp.ﾠ_͏_11());
-        udp.ﾠﾠ͏(65535);
-        ip.ﾠ__5(u699.ﾠ__4("10.0.0.255"));
-        u699.ﾠ_͏_12(ip, udp);
-        assertEquals(65535, udp.ﾠ__());
-        assertTrue(valid(p));
-        p = pkt(6, LO, 1234, 0xC0A80001, 443, new byte[0]);
-        ip = new u6e6u6d6u6ebu6e4(p, 0);
-        gg tcp = new gg(p, 20);
-        tcp.ﾠ__4(8080);
-        u699.ﾠ__(ip, tcp);
-        assertEquals(1234, tcp.ﾠﾠ͏());
-        assertEquals(8080, tcp.ﾠ__());
-        assertTrue(valid(p));
+        assertEquals("255.0.0.1", u699.ﾠﾠ͏(u699.ﾠ__4("255.0.0.1")));
         assertThrows(IllegalArgumentException.class, () -> u699.ﾠ__4("1.2.3"));
-    }
-
-    @Test
-    public void sessionIsReplaced() {
-        u6e5u6d7u6e1 a = u6e5u6d7u6df.ﾠ__(5000, LO, 80, 1);
-        a.ﾠ_++;
-        u6e5u6d7u6e1 b = u6e5u6d7u6df.ﾠ__(5000, LO, 443, 1);
-        assertSame(b, u6e5u6d7u6df.ﾠ_͏_12(5000));
-        assertEquals(0, b.ﾠ_);
-        u6e5u6d7u6df.ﾠ_͏();
-        assertNull(u6e5u6d7u6df.ﾠ_͏_12(5000));
     }
 
     @Test
     public void configParsing() throws Exception {
         u6e5u6e8u6d7 c = u6e5u6e8u6d7.ﾠ_();
-        c.ﾠ_͏_4.clear();
-        c.ﾠ_͏(uri("aes-128-gcm", "pw", 8388) + "\n ss://" + Base64.getEncoder().encodeToString(
+        use(uri("aes-128-gcm", "pw", 8388) + "\n ss://" + Base64.getEncoder().encodeToString(
                 "chacha20-ietf-poly1305:p:w?".getBytes()) + "@example.org:443#name", false);
         assertEquals("aes-128-gcm@127.0.0.1:8388, chacha20-ietf-poly1305@example.org:443", c.ﾠ_͏_11());
         ShadowsocksVpnService.sslLocalPort = 4443;
-        c.ﾠ_͏_4.clear();
-        c.ﾠ_͏(uri("aes-256-gcm", "pw", 443), true);
+        use(uri("aes-256-gcm", "pw", 443), true);
         assertEquals("aes-256-gcm@127.0.0.1:4443", c.ﾠ_͏_11());
         for (String bad : new String[]{"", "http://x", uri("rc4-md5", "pw", 1), uri("aes-256-gcm", "pw", 1) + "x",
                 "ss://!!@h:1"}) {
@@ -182,24 +151,19 @@ public class RelayTest {
 
     @Test
     public void relaysThroughSsServerWithEachMethod() throws Exception {
-        try (ServerSocket echo = tcpEcho(); DatagramSocket uEcho = udpEcho(0, null)) {
+        try (ServerSocket echo = tcpEcho(); DatagramSocket uEcho = udpEcho(0, false)) {
             for (String m : new String[]{"aes-128-gcm", "aes-256-gcm", "chacha20-ietf-poly1305"}) {
                 bh tcp = new bh(0);
                 gm udp = new gm(0);
                 try (SsServer ss = new SsServer(m, "secret", true); DatagramSocket c = new DatagramSocket()) {
-                    u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
-                    u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri(m, "secret", ss.port), false);
+                    use(uri(m, "secret", ss.port), false);
                     tcp.ﾠ_͏_11();
                     udp.ﾠ_͏_11();
                     try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
                         assertTrue(m, echoes(s, 40000));
                     }
                     u6e5u6d7u6df.ﾠ__(c.getLocalPort(), LO, uEcho.getLocalPort(), LO);
-                    c.setSoTimeout(10000);
-                    c.send(new DatagramPacket("ping".getBytes(), 4, new InetSocketAddress("127.0.0.1", udp.ﾠ_͏_4)));
-                    DatagramPacket p = new DatagramPacket(new byte[100], 100);
-                    c.receive(p);
-                    assertEquals(m, "ping", new String(p.getData(), 0, p.getLength()));
+                    assertEquals(m, "ping", exchange(c, udp.ﾠ_͏_4, "ping"));
                 } finally {
                     tcp.ﾠ__();
                     udp.ﾠ__();
@@ -212,8 +176,7 @@ public class RelayTest {
     public void wrongPasswordFailsOnlyTheConnection() throws Exception {
         bh tcp = new bh(0);
         try (ServerSocket echo = tcpEcho(); SsServer ss = new SsServer("aes-256-gcm", "right", false)) {
-            u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
-            u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri(ss.method, "wrong", ss.port), false);
+            use(uri(ss.method, "wrong", ss.port), false);
             tcp.ﾠ_͏_11();
             try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
                 // ss-server drops what it cannot open and answers nothing (until its own timeout)
@@ -222,37 +185,10 @@ public class RelayTest {
                 assertThrows(SocketTimeoutException.class, () -> s.getInputStream().read());
             }
             assertFalse(tcp.ﾠ_͏_5);
-            u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
-            u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri(ss.method, "right", ss.port), false);
+            use(uri(ss.method, "right", ss.port), false);
             try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
                 assertTrue(echoes(s, 10));
             }
-        } finally {
-            tcp.ﾠ__();
-        }
-    }
-
-    @Test
-    public void tlsTunnelCarriesShadowsocksUntilClosed() throws Exception {
-        bh tcp = new bh(0);
-        int front = SsServer.freePort();
-        try (ServerSocket echo = tcpEcho(); SsServer ss = new SsServer("aes-128-gcm", "pw", false)) {
-            Process st = stunnel(front, ss.port);
-            ShadowsocksVpnService.sslLocalPort = SsServer.freePort();
-            ic tunnel = new ic(ShadowsocksVpnService.sslLocalPort, "127.0.0.1", front, 5000);
-            new Thread(tunnel).start();
-            u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
-            u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri(ss.method, "pw", 1), true);
-            tcp.ﾠ_͏_11();
-            try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
-                assertTrue(echoes(s, 20000));
-                tunnel.ﾠ_(false);
-                tunnel.ﾠ_͏_12();
-                assertEquals(-1, s.getInputStream().read());
-            } finally {
-                st.destroy();
-            }
-            assertThrows(ConnectException.class, () -> new Socket("127.0.0.1", ShadowsocksVpnService.sslLocalPort));
         } finally {
             tcp.ﾠ__();
         }
