@@ -6,7 +6,6 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Set;
@@ -29,9 +28,12 @@ public class bh {
         this.port = port;
     }
 
-    /** Listens on 127.0.0.1 (port 0: any free port, then in ﾠ_͏_4). */
+    /**
+     * Listens on every address, as the NAT sends connections to the VPN address (port 0: any free
+     * port, then in ﾠ_͏_4).
+     */
     public void ﾠ_͏_11() throws IOException {
-        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        server = new ServerSocket(port, 50);
         ﾠ_͏_4 = server.getLocalPort();
         new Thread(this::accept, "LocalTcpServer").start();
     }

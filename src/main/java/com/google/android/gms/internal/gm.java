@@ -5,7 +5,6 @@ import com.brimeno.shadowsocks.core.ShadowsocksVpnService;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.security.GeneralSecurityException;
@@ -34,9 +33,12 @@ public class gm {
         this.port = port;
     }
 
-    /** Listens on 127.0.0.1 (port 0: any free port, then in ﾠ_͏_4). */
+    /**
+     * Listens on every address, as the NAT sends datagrams to the VPN address (port 0: any free
+     * port, then in ﾠ_͏_4).
+     */
     public void ﾠ_͏_11() throws IOException {
-        local = new DatagramSocket(new InetSocketAddress("127.0.0.1", port));
+        local = new DatagramSocket(port);
         ﾠ_͏_4 = local.getLocalPort();
         new Thread(this::receive, "LocalUdpServer").start();
     }
