@@ -169,6 +169,8 @@ public class RelayJobsTest {
         try (ServerSocket echo = tcpEcho(); Socket c = tcpEchoes(echo.getLocalPort())) {
             stop();
             assertEquals(-1, c.getInputStream().read());
+            // a close does not stop an accept already blocked: the tunnel's port is gone once it returns
+            ShadowsocksVpnService.sslThread.join(10000);
             assertThrows(ConnectException.class, () -> new Socket("127.0.0.1", ShadowsocksVpnService.getSslLocalPort()));
         }
     }
