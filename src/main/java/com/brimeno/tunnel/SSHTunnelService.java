@@ -15,7 +15,9 @@ public class SSHTunnelService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_RECONNECT.equals(intent.getAction())) {
             // Reconnect: stop the running session (as a revoke does, without stopping the service),
-            // then start the service again, which re-reads the settings and builds a new interface.
+            // then start the service again. Its onStartCommand re-reads the Shadowsocks config; UDP
+            // forwarding and the tunnel type (read in onCreate) and the server address (read once
+            // per service thread) stay as they were.
             ShadowsocksVpnService vpn = ShadowsocksVpnService.getInstance();
             if (vpn != null && ShadowsocksVpnService.running) {
                 ShadowsocksVpnService.setRunning(false);

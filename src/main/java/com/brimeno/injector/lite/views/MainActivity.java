@@ -3,6 +3,7 @@ package com.brimeno.injector.lite.views;
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
@@ -50,11 +51,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        u6e5u6ebu6e4u6e4.setListener(() -> runOnUiThread(this::showLog));
         showStatus(ShadowsocksVpnService.running);
     }
 
     @Override
     protected void onStop() {
+        u6e5u6ebu6e4u6e4.setListener(null);
         EventBus.getDefault().unregister(this);
         super.onStop();
     }
@@ -102,6 +105,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showLog() {
-        log.setText(TextUtils.join("\n", u6e5u6ebu6e4u6e4.lines()));
+        // The lines are HTML (the service colours its warnings), one line each.
+        log.setText(Html.fromHtml(TextUtils.join("<br>", u6e5u6ebu6e4u6e4.lines())));
     }
 }

@@ -14,11 +14,22 @@ public final class u6e5u6ebu6e4u6e4 {
     /** Lines kept after a service ends its session. */
     private static final int KEPT_LINES = 500;
     private static final List<String> lines = new ArrayList<>();
+    /** Told of each kept line; the screen that shows the log sets it while it is started. */
+    private static volatile Runnable listener;
 
     private static void keep(String line) {
         synchronized (lines) {
             lines.add(line);
         }
+        Runnable current = listener;
+        if (current != null) {
+            current.run();
+        }
+    }
+
+    /** Sets the one listener told of each kept line, or clears it with null. */
+    public static void setListener(Runnable newListener) {
+        listener = newListener;
     }
 
     /** The kept lines, oldest first. */

@@ -18,6 +18,7 @@ import com.brimeno.injector.lite.R;
 import com.brimeno.shadowsocks.core.ShadowsocksVpnService;
 import com.brimeno.testing.SsServer;
 import com.brimeno.shadowsocks.views.SettingsActivity;
+import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -91,5 +92,12 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(request.intent, shadowOf(browser).getResultCode(),
                 shadowOf(browser).getResultIntent());
         assertTrue(text(R.id.log).contains(file.getPath()));
+
+        // A line logged off the UI thread while the screen is open shows with no status change, as text.
+        Thread service = new Thread(() -> u6e5u6ebu6e4u6e4.ﾠ___7("<font color=\"red\"><b>Warning:</b> torrents</font>"));
+        service.start();
+        service.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(R.id.log).contains(file.getPath() + "\nW: Warning: torrents"));
     }
 }
