@@ -502,7 +502,6 @@ public class FileBrowserFragment extends Fragment {
 					// For a content Uri the size comes from OpenableColumns.SIZE rather than from
 					// the file, and it is refused when above FILE_MAX_SIZE.
 					long fileSize = cursor.getLong(sizeIndex);
-					cursor.close();
 					if (fileSize > FILE_MAX_SIZE) {
 						msg = getString(R.string.err_fs_max_size);
 						showMessage(msg);
@@ -511,6 +510,9 @@ public class FileBrowserFragment extends Fragment {
 				} catch (Exception e) {
 					u6e6u6e0u6eb.ﾠ_͏()
 							.ﾠ_͏_12(e);
+				} finally {
+					if (cursor != null)
+						cursor.close();
 				}
 			}
 

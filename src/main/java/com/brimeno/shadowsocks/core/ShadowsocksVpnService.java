@@ -264,6 +264,7 @@ public class ShadowsocksVpnService extends VpnService {
 
         if (vpnInterface == null) {
             u6e5u6ebu6e4u6e4.ﾠ͏_(getString(R.string.vpn_failed));
+            throw new Exception("No VPN interface");
         }
         vpnOutput = new FileOutputStream(vpnInterface.getFileDescriptor());
         FileInputStream vpnInput = new FileInputStream(vpnInterface.getFileDescriptor());
@@ -569,9 +570,9 @@ public class ShadowsocksVpnService extends VpnService {
                     session.ﾠ_͏_2 = System.currentTimeMillis();
                     session.ﾠ_++;
 
-                    // Data size excludes a 20-byte header, e.g. 60 - 20 = 40 bytes added to the
-                    // session total.
-                    int tcpDataSize = ip.ﾠ_͏_11() - 20;
+                    // Data size excludes the TCP header, whose length in 32-bit words is the top
+                    // half of its byte 12, e.g. 60 - 32 = 28 bytes when it carries timestamps.
+                    int tcpDataSize = ip.ﾠ_͏_11() - (tcp.data[tcp.ﾠ_͏_2 + 12] >> 4 & 0x0F) * 4;
                     ip.ﾠ͏_(ip.ﾠ__());
                     ip.ﾠ__5(vpnAddressInt);
 
