@@ -21,9 +21,13 @@ import com.brimeno.injector.lite.model.Server;
 import com.brimeno.injector.lite.views.MainActivity;
 import com.brimeno.shadowsocks.views.SettingsActivity;
 import com.brimeno.tunnel.SSHTunnelService;
+import com.google.android.gms.internal.Ipv4Header;
+import com.google.android.gms.internal.NatSession;
+import com.google.android.gms.internal.NatSessions;
+import com.google.android.gms.internal.PacketUtils;
+import com.google.android.gms.internal.TcpHeader;
+import com.google.android.gms.internal.UdpHeader;
 import com.google.android.gms.internal.bh;
-import com.google.android.gms.internal.cm;
-import com.google.android.gms.internal.gg;
 import com.google.android.gms.internal.gm;
 import com.google.android.gms.internal.hc;
 import com.google.android.gms.internal.ic;
@@ -31,15 +35,11 @@ import com.google.android.gms.internal.u3063;
 import com.google.android.gms.internal.u3078;
 import com.google.android.gms.internal.u43d;
 import com.google.android.gms.internal.u4cc;
-import com.google.android.gms.internal.u699;
-import com.google.android.gms.internal.u6e5u6d7u6df;
-import com.google.android.gms.internal.u6e5u6d7u6e1;
 import com.google.android.gms.internal.u6e5u6d8u6db;
 import com.google.android.gms.internal.u6e5u6d8u6e0;
 import com.google.android.gms.internal.u6e5u6dbu6e4;
 import com.google.android.gms.internal.u6e5u6e8u6d7;
 import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
-import com.google.android.gms.internal.u6e6u6d6u6ebu6e4;
 import com.google.android.gms.internal.u6e6u6e6u6d9u6e4;
 import com.google.android.gms.internal.ud;
 import com.google.android.gms.internal.ufb83;
@@ -79,9 +79,9 @@ public class ShadowsocksVpnService extends VpnService {
      * All of these views share packetBuffer, so every read overwrites what they expose. A packet
      * must be fully handled and written before the next read.
      */
-    public u6e6u6d6u6ebu6e4 packet = new u6e6u6d6u6ebu6e4(packetBuffer, 0);
-    public gg tcpHeader = new gg(packetBuffer, 20);
-    public cm udpHeader = new cm(packetBuffer, 20);
+    public Ipv4Header packet = new Ipv4Header(packetBuffer, 0);
+    public TcpHeader tcpHeader = new TcpHeader(packetBuffer, 20);
+    public UdpHeader udpHeader = new UdpHeader(packetBuffer, 20);
     /**
      * The DNS view starts at byte 28, which is a 20-byte IPv4 header plus an 8-byte UDP header.
      * clear() in handlePacket rewinds it to that offset, not to the start of packetBuffer.
@@ -340,7 +340,7 @@ public class ShadowsocksVpnService extends VpnService {
         }
 
         try {
-            u6e5u6d7u6df.ﾠ_͏();
+            NatSessions.clear();
         } catch (Exception e2) {
         }
         // Clearing running here stops any loop that still checks it before the service stops
@@ -508,12 +508,12 @@ public class ShadowsocksVpnService extends VpnService {
         EventBus.getDefault().post(new StatusChanged(4));
     }
 
-    public void writeUdpPacket(u6e6u6d6u6ebu6e4 ip, cm udp) {
+    public void writeUdpPacket(Ipv4Header ip, UdpHeader udp) {
         try {
-            u699.ﾠ_͏_12(ip, udp);
+            PacketUtils.updateUdpChecksums(ip, udp);
             // The write length comes from the packet view rather than the read size, because the
             // payload may have been rebuilt.
-            vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, ip.ﾠ__3());
+            vpnOutput.write(ip.data, ip.offset, ip.getTotalLength());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -523,18 +523,18 @@ public class ShadowsocksVpnService extends VpnService {
      * Rewrites a TCP or UDP packet read from the VPN interface so it is redirected to the
      * local proxy servers (or back to the app), and writes it back to the interface.
      */
-    public final void handlePacket(u6e6u6d6u6ebu6e4 ip, int size) throws IOException {
+    public final void handlePacket(Ipv4Header ip, int size) throws IOException {
         String log = "";
-        byte protocol = ip.ﾠ_();
+        byte protocol = ip.getProtocol();
 
         switch (protocol) {
             case 6:
-                gg tcp = tcpHeader;
-                tcp.ﾠ_͏_2 = ip.ﾠ_͏_12();
+                TcpHeader tcp = tcpHeader;
+                tcp.offset = ip.getHeaderLength();
 
                 // Only packets carrying the tunnel's own address are rewritten. Anything else is
                 // dropped without logging.
-                if (ip.ﾠﾠ͏() != vpnAddressInt) {
+                if (ip.getSourceAddress() != vpnAddressInt) {
                     return;
                 }
 
@@ -542,51 +542,51 @@ public class ShadowsocksVpnService extends VpnService {
                 // other port supplies the value restored before the packet goes back to the
                 // interface. All other packets are outgoing: they get a session and are pointed at
                 // the local server's port.
-                if (tcp.ﾠﾠ͏() == tcpServer.ﾠ_͏_4) {
-                    u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(tcp.ﾠ__());
+                if (tcp.getSourcePort() == tcpServer.ﾠ_͏_4) {
+                    NatSession session = NatSessions.get(tcp.getDestinationPort());
                     if (session != null) {
-                        ip.ﾠ͏_(ip.ﾠ__());
-                        tcp.ﾠ__5(session.ﾠ__);
+                        ip.setSourceAddress(ip.getDestinationAddress());
+                        tcp.setSourcePort(session.remotePort);
 
-                        ip.ﾠ__5(vpnAddressInt);
+                        ip.setDestinationAddress(vpnAddressInt);
 
-                        u699.ﾠ__(ip, tcp);
-                        vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, size);
+                        PacketUtils.updateTcpChecksums(ip, tcp);
+                        vpnOutput.write(ip.data, ip.offset, size);
                         bytesSent += size;
                     } else {
                         log = String.format(Locale.getDefault(), "No Session: %s %s", ip.toString(), tcp.toString());
                         u6e5u6ebu6e4u6e4.ﾠ__5(log);
                     }
                 } else {
-                    int portKey = tcp.ﾠﾠ͏();
-                    u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(portKey);
+                    int portKey = tcp.getSourcePort();
+                    NatSession session = NatSessions.get(portKey);
                     // A TCP session is replaced, not updated, when the cached one was recorded for
                     // a different address or port. The new session then starts its counters from
                     // scratch.
-                    if (session == null || session.ﾠ_͏ != ip.ﾠ__() || session.ﾠ__ != tcp.ﾠ__()) {
-                        session = u6e5u6d7u6df.ﾠ__(portKey, ip.ﾠ__(), tcp.ﾠ__(), ip.ﾠﾠ͏());
+                    if (session == null || session.remoteIp != ip.getDestinationAddress() || session.remotePort != tcp.getDestinationPort()) {
+                        session = NatSessions.create(portKey, ip.getDestinationAddress(), tcp.getDestinationPort(), ip.getSourceAddress());
                     }
 
-                    session.ﾠ_͏_2 = System.currentTimeMillis();
-                    session.ﾠ_++;
+                    session.lastTime = System.currentTimeMillis();
+                    session.packets++;
 
                     // Data size excludes the TCP header, whose length in 32-bit words is the top
                     // half of its byte 12, e.g. 60 - 32 = 28 bytes when it carries timestamps.
-                    int tcpDataSize = ip.ﾠ_͏_11() - (tcp.data[tcp.ﾠ_͏_2 + 12] >> 4 & 0x0F) * 4;
-                    ip.ﾠ͏_(ip.ﾠ__());
-                    ip.ﾠ__5(vpnAddressInt);
+                    int tcpDataSize = ip.getPayloadLength() - (tcp.data[tcp.offset + 12] >> 4 & 0x0F) * 4;
+                    ip.setSourceAddress(ip.getDestinationAddress());
+                    ip.setDestinationAddress(vpnAddressInt);
 
-                    tcp.ﾠ__4(tcpServer.ﾠ_͏_4);
+                    tcp.setDestinationPort(tcpServer.ﾠ_͏_4);
 
-                    u699.ﾠ__(ip, tcp);
-                    vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, size);
-                    session.ﾠ_͏_12 += tcpDataSize;
+                    PacketUtils.updateTcpChecksums(ip, tcp);
+                    vpnOutput.write(ip.data, ip.offset, size);
+                    session.bytes += tcpDataSize;
                     bytesReceived += size;
                 }
                 break;
             case 17:
-                cm udp = udpHeader;
-                udp.ﾠ_͏_2 = ip.ﾠ_͏_12();
+                UdpHeader udp = udpHeader;
+                udp.offset = ip.getHeaderLength();
 
                 if (udpForwarding != UDP_MODE_FORWARD) {
                     break;
@@ -594,61 +594,61 @@ public class ShadowsocksVpnService extends VpnService {
 
                 // UDP is accepted from the tunnel address or the bypass address. Anything else is
                 // logged and dropped.
-                if (ip.ﾠﾠ͏() != vpnAddressInt && ip.ﾠﾠ͏() != bypassAddressInt) {
-                    u6e5u6ebu6e4u6e4.ﾠ͏_("Unknown UDP Source >> " + u699.ﾠﾠ͏(ip.ﾠﾠ͏()));
+                if (ip.getSourceAddress() != vpnAddressInt && ip.getSourceAddress() != bypassAddressInt) {
+                    u6e5u6ebu6e4u6e4.ﾠ͏_("Unknown UDP Source >> " + PacketUtils.ipToString(ip.getSourceAddress()));
                     break;
                 }
 
-                if (dnsEnabled && udp.ﾠ_͏_11() == 53) {
+                if (dnsEnabled && udp.getDestinationPort() == 53) {
                     dnsBuffer.clear();
                     // The DNS view is limited to the UDP payload, i.e. the value read here minus
                     // the 8-byte UDP header.
-                    dnsBuffer.limit(ip.ﾠ_͏_11() - 8); // limit to udp size
+                    dnsBuffer.limit(ip.getPayloadLength() - 8); // limit to udp size
                     u3063 dns = u3063.ﾠ_͏(dnsBuffer);
                     if (dns != null && dns.ﾠ_͏_2.ﾠ_͏_11 > 0) {
                         dnsProxy.ﾠ__4(ip, udp, dns);
                     }
-                } else if (udp.ﾠ__() == udpServer.ﾠ_͏_4) {
-                    u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(udp.ﾠ_͏_11());
+                } else if (udp.getSourcePort() == udpServer.ﾠ_͏_4) {
+                    NatSession session = NatSessions.get(udp.getDestinationPort());
                     if (session != null) {
-                        ip.ﾠ͏_(ip.ﾠ__());
-                        udp.ﾠﾠ͏(session.ﾠ__);
+                        ip.setSourceAddress(ip.getDestinationAddress());
+                        udp.setSourcePort(session.remotePort);
 
-                        ip.ﾠ__5(session.ﾠ_͏_11);
-                        u699.ﾠ_͏_12(ip, udp);
-                        vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, size);
+                        ip.setDestinationAddress(session.localIp);
+                        PacketUtils.updateUdpChecksums(ip, udp);
+                        vpnOutput.write(ip.data, ip.offset, size);
                         bytesSent += size;
                     } else {
                         log = String.format("No Session: %s %s\n", ip.toString(), udp.toString());
                         u6e5u6ebu6e4u6e4.ﾠ__5(log);
                     }
                 } else {
-                    int portKey = udp.ﾠ__();
-                    u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(portKey);
+                    int portKey = udp.getSourcePort();
+                    NatSession session = NatSessions.get(portKey);
                     // Unlike TCP, an existing UDP session keeps its counters and only has its two
                     // fields overwritten with the latest values.
                     if (session == null) {
-                        session = u6e5u6d7u6df.ﾠ__(portKey, ip.ﾠ__(), udp.ﾠ_͏_11(), ip.ﾠﾠ͏());
+                        session = NatSessions.create(portKey, ip.getDestinationAddress(), udp.getDestinationPort(), ip.getSourceAddress());
                     } else {
-                        session.ﾠ_͏ = ip.ﾠ__();
-                        session.ﾠ__ = udp.ﾠ_͏_11();
+                        session.remoteIp = ip.getDestinationAddress();
+                        session.remotePort = udp.getDestinationPort();
                     }
 
-                    session.ﾠ_͏_2 = System.currentTimeMillis();
-                    session.ﾠ_++;
+                    session.lastTime = System.currentTimeMillis();
+                    session.packets++;
 
                     // Data size excludes the 8-byte UDP header, e.g. 36 - 8 = 28 bytes added to
                     // the session total.
-                    int udpDataSize = ip.ﾠ_͏_11() - 8;
+                    int udpDataSize = ip.getPayloadLength() - 8;
 
-                    ip.ﾠ͏_(ip.ﾠ__());
-                    ip.ﾠ__5(vpnAddressInt);
+                    ip.setSourceAddress(ip.getDestinationAddress());
+                    ip.setDestinationAddress(vpnAddressInt);
 
-                    udp.ﾠ_(udpServer.ﾠ_͏_4);
+                    udp.setDestinationPort(udpServer.ﾠ_͏_4);
 
-                    u699.ﾠ_͏_12(ip, udp);
-                    vpnOutput.write(ip.ﾠ_͏, ip.ﾠ_͏_2, size);
-                    session.ﾠ_͏_12 += udpDataSize;
+                    PacketUtils.updateUdpChecksums(ip, udp);
+                    vpnOutput.write(ip.data, ip.offset, size);
+                    session.bytes += udpDataSize;
                     bytesReceived += size;
                 }
 
@@ -656,7 +656,7 @@ public class ShadowsocksVpnService extends VpnService {
             // Protocols other than TCP (6) and UDP (17) are only logged. They are never written
             // back, so they are dropped.
             default:
-                log = String.format("Other protocol packet received (%s): %s", ip.ﾠ_(), u699.ﾠﾠ͏(ip.ﾠ__()));
+                log = String.format("Other protocol packet received (%s): %s", ip.getProtocol(), PacketUtils.ipToString(ip.getDestinationAddress()));
                 u6e5u6ebu6e4u6e4.ﾠ__5(log);
                 break;
         }
@@ -674,9 +674,9 @@ public class ShadowsocksVpnService extends VpnService {
         if (address == null) {
             address = "172.16.0.1";
         }
-        vpnAddressInt = u699.ﾠ__4(address);
+        vpnAddressInt = PacketUtils.parseIp(address);
 
-        bypassAddressInt = u699.ﾠ__4(u6e5u6d8u6db.ﾠ__4());
+        bypassAddressInt = PacketUtils.parseIp(u6e5u6d8u6db.ﾠ__4());
 
         int prefixLength = u6e5u6d8u6db.ﾠ__6(address);
 

@@ -67,7 +67,7 @@ public class bh {
         open.add(app);
         open.add(remote);
         try {
-            u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(app.getPort());
+            NatSession session = NatSessions.get(app.getPort());
             if (session == null) {
                 throw new IOException("No session for port " + app.getPort());
             }
@@ -75,7 +75,7 @@ public class bh {
             protect(remote);
             remote.connect(server.address(), u6e6u6e6u6d9u6e4.ﾠ__5());
             OutputStream out = server.cipher.seal(remote.getOutputStream());
-            out.write(SsAead.address(session.ﾠ_͏, session.ﾠ__));
+            out.write(SsAead.address(session.remoteIp, session.remotePort));
             relay(app, app.getInputStream(), app.getOutputStream(),
                     remote, server.cipher.open(remote.getInputStream()), out);
         } catch (IOException e) {

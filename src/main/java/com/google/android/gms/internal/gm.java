@@ -57,7 +57,7 @@ public class gm {
             while (true) {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 local.receive(packet);
-                u6e5u6d7u6e1 session = u6e5u6d7u6df.ﾠ_͏_12(packet.getPort());
+                NatSession session = NatSessions.get(packet.getPort());
                 if (session == null) {
                     u6e5u6ebu6e4u6e4.ﾠ__5("UDP: no session for port " + packet.getPort());
                     continue;
@@ -65,7 +65,7 @@ public class gm {
                 try {
                     u6e5u6e8u6d7.Remote server = u6e5u6e8u6d7.ﾠ_().first();
                     byte[] sealed = server.cipher.sealPacket(
-                            withAddress(session.ﾠ_͏, session.ﾠ__, buffer, packet.getLength()), 0,
+                            withAddress(session.remoteIp, session.remotePort, buffer, packet.getLength()), 0,
                             7 + packet.getLength());
                     relay(packet.getSocketAddress(), packet.getPort())
                             .send(new DatagramPacket(sealed, sealed.length, server.address()));

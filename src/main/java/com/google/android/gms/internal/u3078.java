@@ -34,14 +34,14 @@ public class u3078 {
     }
 
     /** Sends the query of the packet (ip and udp over the same bytes) to its destination. */
-    public void ﾠ__4(u6e6u6d6u6ebu6e4 ip, cm udp, u3063 dns) {
-        int start = udp.ﾠ_͏_2 - ip.ﾠ_͏_2 + 8;
-        byte[] packet = Arrays.copyOfRange(ip.ﾠ_͏, ip.ﾠ_͏_2, ip.ﾠ_͏_2 + ip.ﾠ__3());
+    public void ﾠ__4(Ipv4Header ip, UdpHeader udp, u3063 dns) {
+        int start = udp.offset - ip.offset + 8;
+        byte[] packet = Arrays.copyOfRange(ip.data, ip.offset, ip.offset + ip.getTotalLength());
         int id = nextId++ & 0xFFFF;
         pending.put(id, packet);
-        byte[] query = gm.withAddress(ip.ﾠ__(), udp.ﾠ_͏_11(), Arrays.copyOfRange(packet, start, packet.length),
+        byte[] query = gm.withAddress(ip.getDestinationAddress(), udp.getDestinationPort(), Arrays.copyOfRange(packet, start, packet.length),
                 packet.length - start);
-        u699.writeShort(query, 7, id);
+        PacketUtils.writeShort(query, 7, id);
         try {
             u6e5u6e8u6d7.Remote server = u6e5u6e8u6d7.ﾠ_().first();
             byte[] sealed = server.cipher.sealPacket(query, 0, query.length);
@@ -76,19 +76,19 @@ public class u3078 {
 
     /** Turns the query packet into the reply carrying the answer and writes it to the interface. */
     private static void reply(byte[] query, byte[] answer) {
-        u6e6u6d6u6ebu6e4 ip = new u6e6u6d6u6ebu6e4(query, 0);
-        int start = ip.ﾠ_͏_12() + 8;
-        ip = new u6e6u6d6u6ebu6e4(Arrays.copyOf(query, start + answer.length), 0);
-        cm udp = new cm(ip.ﾠ_͏, ip.ﾠ_͏_12());
+        Ipv4Header ip = new Ipv4Header(query, 0);
+        int start = ip.getHeaderLength() + 8;
+        ip = new Ipv4Header(Arrays.copyOf(query, start + answer.length), 0);
+        UdpHeader udp = new UdpHeader(ip.data, ip.getHeaderLength());
         // the answer keeps the app's own id
-        System.arraycopy(answer, 2, ip.ﾠ_͏, start + 2, answer.length - 2);
-        int source = ip.ﾠﾠ͏();
-        ip.ﾠ͏_(ip.ﾠ__());
-        ip.ﾠ__5(source);
-        int sourcePort = udp.ﾠ__();
-        udp.ﾠﾠ͏(udp.ﾠ_͏_11());
-        udp.ﾠ_(sourcePort);
-        ip.setTotalLength(ip.ﾠ_͏.length);
+        System.arraycopy(answer, 2, ip.data, start + 2, answer.length - 2);
+        int source = ip.getSourceAddress();
+        ip.setSourceAddress(ip.getDestinationAddress());
+        ip.setDestinationAddress(source);
+        int sourcePort = udp.getSourcePort();
+        udp.setSourcePort(udp.getDestinationPort());
+        udp.setDestinationPort(sourcePort);
+        ip.setTotalLength(ip.data.length);
         udp.setLength(8 + answer.length);
         ShadowsocksVpnService service = ShadowsocksVpnService.getInstance();
         if (service != null && service.vpnOutput != null) {

@@ -80,7 +80,7 @@ public class RelayTest {
     public static Socket viaTcp(bh tcp, int target) throws IOException {
         Socket c = new Socket();
         c.bind(new InetSocketAddress("127.0.0.1", 0));
-        u6e5u6d7u6df.ﾠ__(c.getLocalPort(), LO, target, LO);
+        NatSessions.create(c.getLocalPort(), LO, target, LO);
         c.connect(new InetSocketAddress("127.0.0.1", tcp.ﾠ_͏_4));
         c.setSoTimeout(10000);
         return c;
@@ -112,13 +112,13 @@ public class RelayTest {
     @Test
     public void checksumsAndAddressText() {
         byte[] p = pkt(17, 0xAC100001, 40000, LO, 53, new byte[]{1, 2, 3});
-        u6e6u6d6u6ebu6e4 ip = new u6e6u6d6u6ebu6e4(p, 0);
-        assertEquals(11, ip.ﾠ_͏_11());
-        u699.ﾠ_͏_12(ip, new cm(p, ip.ﾠ_͏_12()));
+        Ipv4Header ip = new Ipv4Header(p, 0);
+        assertEquals(11, ip.getPayloadLength());
+        PacketUtils.updateUdpChecksums(ip, new UdpHeader(p, ip.getHeaderLength()));
         assertTrue(valid(p));
-        assertEquals("172.16.0.1", u699.ﾠﾠ͏(ip.ﾠﾠ͏()));
-        assertEquals("255.0.0.1", u699.ﾠﾠ͏(u699.ﾠ__4("255.0.0.1")));
-        assertThrows(IllegalArgumentException.class, () -> u699.ﾠ__4("1.2.3"));
+        assertEquals("172.16.0.1", PacketUtils.ipToString(ip.getSourceAddress()));
+        assertEquals("255.0.0.1", PacketUtils.ipToString(PacketUtils.parseIp("255.0.0.1")));
+        assertThrows(IllegalArgumentException.class, () -> PacketUtils.parseIp("1.2.3"));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class RelayTest {
                     try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
                         assertTrue(m, echoes(s, 40000));
                     }
-                    u6e5u6d7u6df.ﾠ__(c.getLocalPort(), LO, uEcho.getLocalPort(), LO);
+                    NatSessions.create(c.getLocalPort(), LO, uEcho.getLocalPort(), LO);
                     assertEquals(m, "ping", exchange(c, udp.ﾠ_͏_4, "ping"));
                 } finally {
                     tcp.ﾠ__();

@@ -4,26 +4,26 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The NAT sessions, keyed by the app's source port: where each app connection was going. */
-public final class u6e5u6d7u6df {
+public final class NatSessions {
 
-    private static final Map<Integer, u6e5u6d7u6e1> sessions = new ConcurrentHashMap<>();
+    private static final Map<Integer, NatSession> sessions = new ConcurrentHashMap<>();
 
     /** The session of an app port, or null. */
-    public static u6e5u6d7u6e1 ﾠ_͏_12(int port) {
+    public static NatSession get(int port) {
         return sessions.get(port);
     }
 
     /** A new session for the app port, replacing the one it had. */
-    public static u6e5u6d7u6e1 ﾠ__(int port, int remoteIp, int remotePort, int localIp) {
-        u6e5u6d7u6e1 session = new u6e5u6d7u6e1();
-        session.ﾠ_͏ = remoteIp;
-        session.ﾠ__ = remotePort;
-        session.ﾠ_͏_11 = localIp;
+    public static NatSession create(int port, int remoteIp, int remotePort, int localIp) {
+        NatSession session = new NatSession();
+        session.remoteIp = remoteIp;
+        session.remotePort = remotePort;
+        session.localIp = localIp;
         sessions.put(port, session);
         return session;
     }
 
-    public static void ﾠ_͏() {
+    public static void clear() {
         sessions.clear();
     }
 }

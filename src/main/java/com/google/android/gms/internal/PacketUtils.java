@@ -1,31 +1,31 @@
 package com.google.android.gms.internal;
 
 /** Packet helpers: IPv4/TCP/UDP checksums, big-endian fields, IPv4 address text. */
-public final class u699 {
+public final class PacketUtils {
 
     /** Recomputes the IPv4 header and TCP checksums. */
-    public static void ﾠ__(u6e6u6d6u6ebu6e4 ip, gg tcp) {
-        transport(ip, tcp.ﾠ_͏_2 + 16);
+    public static void updateTcpChecksums(Ipv4Header ip, TcpHeader tcp) {
+        transport(ip, tcp.offset + 16);
     }
 
     /** Recomputes the IPv4 header and UDP checksums. */
-    public static void ﾠ_͏_12(u6e6u6d6u6ebu6e4 ip, cm udp) {
-        transport(ip, udp.ﾠ_͏_2 + 6);
+    public static void updateUdpChecksums(Ipv4Header ip, UdpHeader udp) {
+        transport(ip, udp.offset + 6);
     }
 
     /** The checksum field at checksumAt (within the IP payload) covers the pseudo header and the payload. */
-    private static void transport(u6e6u6d6u6ebu6e4 ip, int checksumAt) {
-        byte[] b = ip.ﾠ_͏;
-        int start = ip.ﾠ_͏_2 + ip.ﾠ_͏_12();
-        int length = ip.ﾠ_͏_11();
-        writeShort(b, ip.ﾠ_͏_2 + 10, 0);
-        writeShort(b, ip.ﾠ_͏_2 + 10, ~sum(b, ip.ﾠ_͏_2, ip.ﾠ_͏_12(), 0));
+    private static void transport(Ipv4Header ip, int checksumAt) {
+        byte[] b = ip.data;
+        int start = ip.offset + ip.getHeaderLength();
+        int length = ip.getPayloadLength();
+        writeShort(b, ip.offset + 10, 0);
+        writeShort(b, ip.offset + 10, ~sum(b, ip.offset, ip.getHeaderLength(), 0));
         writeShort(b, checksumAt, 0);
         // pseudo header: source, destination, protocol, length
-        long pseudo = sum(b, ip.ﾠ_͏_2 + 12, 8, ip.ﾠ_() + length);
+        long pseudo = sum(b, ip.offset + 12, 8, ip.getProtocol() + length);
         int checksum = ~sum(b, start, length, pseudo) & 0xFFFF;
         // UDP sends a computed 0 as all ones (0 there means "no checksum")
-        writeShort(b, checksumAt, checksum == 0 && ip.ﾠ_() == 17 ? 0xFFFF : checksum);
+        writeShort(b, checksumAt, checksum == 0 && ip.getProtocol() == 17 ? 0xFFFF : checksum);
     }
 
     /** Ones' complement sum of the 16-bit words, folded. */
@@ -44,12 +44,12 @@ public final class u699 {
     }
 
     /** An address as dotted text. */
-    public static String ﾠﾠ͏(int address) {
+    public static String ipToString(int address) {
         return (address >>> 24) + "." + (address >> 16 & 0xFF) + "." + (address >> 8 & 0xFF) + "." + (address & 0xFF);
     }
 
     /** Dotted text as an address. */
-    public static int ﾠ__4(String address) {
+    public static int parseIp(String address) {
         String[] parts = address.split("\\.");
         if (parts.length != 4) {
             throw new IllegalArgumentException("Not an IPv4 address: " + address);

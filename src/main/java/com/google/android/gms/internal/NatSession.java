@@ -1,17 +1,17 @@
 package com.google.android.gms.internal;
 
 /** One NAT session: the app's remote end, its own address, and counters. */
-public class u6e5u6d7u6e1 {
+public class NatSession {
     /** Remote address. */
-    public volatile int ﾠ_͏;
+    public volatile int remoteIp;
     /** Remote port. */
-    public volatile int ﾠ__;
+    public volatile int remotePort;
     /** The app's (local) address. */
-    public int ﾠ_͏_11;
+    public int localIp;
     /** Time of the last packet, in ms. */
-    public long ﾠ_͏_2;
+    public long lastTime;
     /** Packets. */
-    public int ﾠ_;
+    public int packets;
     /** Payload bytes. */
-    public long ﾠ_͏_12;
+    public long bytes;
 }
