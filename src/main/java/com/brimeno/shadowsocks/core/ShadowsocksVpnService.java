@@ -21,24 +21,24 @@ import com.brimeno.injector.lite.model.Server;
 import com.brimeno.injector.lite.views.MainActivity;
 import com.brimeno.shadowsocks.views.SettingsActivity;
 import com.brimeno.tunnel.SSHTunnelService;
+import com.google.android.gms.internal.DnsMessage;
+import com.google.android.gms.internal.DnsProxy;
 import com.google.android.gms.internal.Ipv4Header;
+import com.google.android.gms.internal.LocalTcpServer;
+import com.google.android.gms.internal.LocalUdpServer;
 import com.google.android.gms.internal.NatSession;
 import com.google.android.gms.internal.NatSessions;
 import com.google.android.gms.internal.PacketUtils;
+import com.google.android.gms.internal.ProxyConfig;
+import com.google.android.gms.internal.ShadowsocksUri;
+import com.google.android.gms.internal.SslTunnel;
 import com.google.android.gms.internal.TcpHeader;
 import com.google.android.gms.internal.UdpHeader;
-import com.google.android.gms.internal.bh;
-import com.google.android.gms.internal.gm;
-import com.google.android.gms.internal.hc;
-import com.google.android.gms.internal.ic;
-import com.google.android.gms.internal.u3063;
-import com.google.android.gms.internal.u3078;
 import com.google.android.gms.internal.u43d;
 import com.google.android.gms.internal.u4cc;
 import com.google.android.gms.internal.u6e5u6d8u6db;
 import com.google.android.gms.internal.u6e5u6d8u6e0;
 import com.google.android.gms.internal.u6e5u6dbu6e4;
-import com.google.android.gms.internal.u6e5u6e8u6d7;
 import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
 import com.google.android.gms.internal.u6e6u6e6u6d9u6e4;
 import com.google.android.gms.internal.ud;
@@ -94,7 +94,7 @@ public class ShadowsocksVpnService extends VpnService {
     public static boolean playServicesAvailable;
     public static boolean notificationsSupported;
 
-    public static ic sslTunnel;
+    public static SslTunnel sslTunnel;
     public static Thread sslThread;
     public static int sslLocalPort;
 
@@ -104,9 +104,9 @@ public class ShadowsocksVpnService extends VpnService {
     public Server server;
     public static String shadowsocksConfig;
 
-    public bh tcpServer;
-    public u3078 dnsProxy;
-    public gm udpServer;
+    public LocalTcpServer tcpServer;
+    public DnsProxy dnsProxy;
+    public LocalUdpServer udpServer;
 
     public Thread serviceThread;
     public ParcelFileDescriptor vpnInterface;   // the vpn interface
@@ -203,7 +203,7 @@ public class ShadowsocksVpnService extends VpnService {
 
         u6e5u6ebu6e4u6e4.ﾠ("Starting Shadowsocks");
 
-        shadowsocksConfig = hc.ﾠ_͏(prefs);
+        shadowsocksConfig = ShadowsocksUri.fromSettings(prefs);
 
         int overwriteServerType = prefs.getInt("overwriteServerType", 0);
         if (overwriteServerType == 10 || overwriteServerType == 12) {
@@ -281,12 +281,12 @@ public class ShadowsocksVpnService extends VpnService {
             // loop with an exception. runLoop treats that as fatal and shuts the whole service
             // down rather than retrying.
             while ((size = vpnInput.read(packetBuffer)) > 0 && running) {
-                if (tcpServer.ﾠ_͏_5) {
+                if (tcpServer.stopped) {
                     vpnInput.close();
                     throw new Exception("TCP Proxy Server stopped");
                 }
 
-                if (udpForwarding == UDP_MODE_FORWARD && udpServer != null && udpServer.ﾠ_͏_5) {
+                if (udpForwarding == UDP_MODE_FORWARD && udpServer != null && udpServer.stopped) {
                     throw new Exception("UDP Proxy Server stopped");
                 }
 
@@ -317,23 +317,23 @@ public class ShadowsocksVpnService extends VpnService {
     public final synchronized void shutdown() {
         closeTunnel();
         if (tcpServer != null) {
-            tcpServer.ﾠ__();
+            tcpServer.stop();
             tcpServer = null;
             logFormatted("Local TCP Server stopped");
         }
         if (udpServer != null) {
-            udpServer.ﾠ__();
+            udpServer.stop();
             udpServer = null;
             logFormatted("Local UDP Server stopped");
         }
         if (dnsProxy != null) {
-            dnsProxy.ﾠ͏_();
+            dnsProxy.stop();
             dnsProxy = null;
             logFormatted("Local DNS Proxy stopped");
         }
         if (sslTunnel != null) {
-            sslTunnel.ﾠ_(false);
-            sslTunnel.ﾠ_͏_12();
+            sslTunnel.setRunning(false);
+            sslTunnel.close();
         }
         if (sslThread != null) {
             sslThread.interrupt();
@@ -396,24 +396,24 @@ public class ShadowsocksVpnService extends VpnService {
             if ("ssl_shadowsocks".equals(tunnelType)) {
                 sslLocalPort = u6e5u6d8u6db.ﾠﾠ͏();
 
-                sslTunnel = new ic(sslLocalPort, serverAddress.getAddress().getHostAddress(), serverAddress.getPort(), u6e6u6e6u6d9u6e4.ﾠ__5());
+                sslTunnel = new SslTunnel(sslLocalPort, serverAddress.getAddress().getHostAddress(), serverAddress.getPort(), u6e6u6e6u6d9u6e4.ﾠ__5());
 
                 sslThread = new Thread(sslTunnel);
                 sslThread.start();
                 u6e5u6ebu6e4u6e4.ﾠ_͏_33("Using SSL mode");
             }
 
-            tcpServer = new bh(0);
-            tcpServer.ﾠ_͏_11();
+            tcpServer = new LocalTcpServer(0);
+            tcpServer.start();
             logFormatted("Local TCP Server started");
             if (udpForwarding == UDP_MODE_FORWARD) {
-                udpServer = new gm(0);
-                udpServer.ﾠ_͏_11();
+                udpServer = new LocalUdpServer(0);
+                udpServer.start();
                 logFormatted("Local UDP Server started");
             }
             if (dnsEnabled) {
-                dnsProxy = new u3078();
-                dnsProxy.ﾠ__6();
+                dnsProxy = new DnsProxy();
+                dnsProxy.start();
                 logFormatted("Local DNS Server started");
             }
 
@@ -426,15 +426,15 @@ public class ShadowsocksVpnService extends VpnService {
                 logFormatted("Preparing shadowsocks");
 
                 try {
-                    u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
-                    u6e5u6e8u6d7.ﾠ_().ﾠ_͏(shadowsocksConfig, "ssl_shadowsocks".equals(tunnelType));
+                    ProxyConfig.getInstance().servers.clear();
+                    ProxyConfig.getInstance().addServers(shadowsocksConfig, "ssl_shadowsocks".equals(tunnelType));
 
                     if (!configLocked) {
                         if (server != null && !server.getConfig().isEmpty()) {
                             logFormatted("Config is: %s", server.getConfigSummary());
                         } else {
                             logFormatted("Config is: %s", shadowsocksConfig);
-                            u6e5u6ebu6e4u6e4.ﾠ__5("Resolved config is: " + u6e5u6e8u6d7.ﾠ_().ﾠ_͏_11());
+                            u6e5u6ebu6e4u6e4.ﾠ__5("Resolved config is: " + ProxyConfig.getInstance().describe());
                         }
                     }
                 } catch (Exception e) {
@@ -542,7 +542,7 @@ public class ShadowsocksVpnService extends VpnService {
                 // other port supplies the value restored before the packet goes back to the
                 // interface. All other packets are outgoing: they get a session and are pointed at
                 // the local server's port.
-                if (tcp.getSourcePort() == tcpServer.ﾠ_͏_4) {
+                if (tcp.getSourcePort() == tcpServer.boundPort) {
                     NatSession session = NatSessions.get(tcp.getDestinationPort());
                     if (session != null) {
                         ip.setSourceAddress(ip.getDestinationAddress());
@@ -576,7 +576,7 @@ public class ShadowsocksVpnService extends VpnService {
                     ip.setSourceAddress(ip.getDestinationAddress());
                     ip.setDestinationAddress(vpnAddressInt);
 
-                    tcp.setDestinationPort(tcpServer.ﾠ_͏_4);
+                    tcp.setDestinationPort(tcpServer.boundPort);
 
                     PacketUtils.updateTcpChecksums(ip, tcp);
                     vpnOutput.write(ip.data, ip.offset, size);
@@ -604,11 +604,11 @@ public class ShadowsocksVpnService extends VpnService {
                     // The DNS view is limited to the UDP payload, i.e. the value read here minus
                     // the 8-byte UDP header.
                     dnsBuffer.limit(ip.getPayloadLength() - 8); // limit to udp size
-                    u3063 dns = u3063.ﾠ_͏(dnsBuffer);
-                    if (dns != null && dns.ﾠ_͏_2.ﾠ_͏_11 > 0) {
-                        dnsProxy.ﾠ__4(ip, udp, dns);
+                    DnsMessage dns = DnsMessage.parse(dnsBuffer);
+                    if (dns != null && dns.header.questionCount > 0) {
+                        dnsProxy.query(ip, udp, dns);
                     }
-                } else if (udp.getSourcePort() == udpServer.ﾠ_͏_4) {
+                } else if (udp.getSourcePort() == udpServer.boundPort) {
                     NatSession session = NatSessions.get(udp.getDestinationPort());
                     if (session != null) {
                         ip.setSourceAddress(ip.getDestinationAddress());
@@ -644,7 +644,7 @@ public class ShadowsocksVpnService extends VpnService {
                     ip.setSourceAddress(ip.getDestinationAddress());
                     ip.setDestinationAddress(vpnAddressInt);
 
-                    udp.setDestinationPort(udpServer.ﾠ_͏_4);
+                    udp.setDestinationPort(udpServer.boundPort);
 
                     PacketUtils.updateUdpChecksums(ip, udp);
                     vpnOutput.write(ip.data, ip.offset, size);
@@ -681,7 +681,7 @@ public class ShadowsocksVpnService extends VpnService {
         int prefixLength = u6e5u6d8u6db.ﾠ__6(address);
 
         builder.addAddress(address, prefixLength);
-        if (u6e5u6e8u6d7.ﾠﾠ͏()) {
+        if (ProxyConfig.isDebugLogging()) {
             logFormatted(String.format(Locale.getDefault(), "addAddress: %s/%d", address, prefixLength));
         }
 
@@ -868,7 +868,7 @@ public class ShadowsocksVpnService extends VpnService {
                 TextUtils.join(", ", routeExcludes.ﾠ_(false)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)));
 
-        if (u6e5u6e8u6d7.ﾠﾠ͏()) {
+        if (ProxyConfig.isDebugLogging()) {
             u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes_raw, TextUtils.join(", ", listIncludes),
                     TextUtils.join(", ", listExcludes));
         }

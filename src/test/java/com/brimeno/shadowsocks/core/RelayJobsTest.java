@@ -111,8 +111,8 @@ public class RelayJobsTest {
         Socket c = new Socket();
         c.bind(new InetSocketAddress("127.0.0.1", 0));
         send(pkt(6, me, c.getLocalPort(), LO, target, new byte[0]));
-        expect(LO, c.getLocalPort(), me, s.tcpServer.ﾠ_͏_4);
-        c.connect(new InetSocketAddress("127.0.0.1", s.tcpServer.ﾠ_͏_4));
+        expect(LO, c.getLocalPort(), me, s.tcpServer.boundPort);
+        c.connect(new InetSocketAddress("127.0.0.1", s.tcpServer.boundPort));
         c.setSoTimeout(10000);
         assertTrue(echoes(c, 5000));
         return c;
@@ -122,7 +122,7 @@ public class RelayJobsTest {
     public void tcpIsRelayedThroughSsServer() throws Exception {
         start(false, false, false);
         try (ServerSocket echo = tcpEcho(); Socket c = tcpEchoes(echo.getLocalPort())) {
-            int port = c.getLocalPort(), t = s.tcpServer.ﾠ_͏_4;
+            int port = c.getLocalPort(), t = s.tcpServer.boundPort;
             send(pkt(6, me, t, LO, port, new byte[0]));
             expect(LO, echo.getLocalPort(), me, port);
             send(pkt(6, 0x0A000009, port, LO, echo.getLocalPort(), new byte[0]));
@@ -134,7 +134,7 @@ public class RelayJobsTest {
     public void udpIsRelayedThroughSsServer() throws Exception {
         start(true, false, false);
         try (DatagramSocket echo = udpEcho(0, false); DatagramSocket c = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            int port = c.getLocalPort(), e = echo.getLocalPort(), u = s.udpServer.ﾠ_͏_4;
+            int port = c.getLocalPort(), e = echo.getLocalPort(), u = s.udpServer.boundPort;
             send(pkt(17, me, port, LO, e, "ping".getBytes()));
             expect(LO, port, me, u);
             assertEquals("ping", exchange(c, u, "ping"));

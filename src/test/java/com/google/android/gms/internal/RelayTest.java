@@ -77,18 +77,18 @@ public class RelayTest {
     }
 
     /** A connection to the local TCP server from a port whose session points at the target port. */
-    public static Socket viaTcp(bh tcp, int target) throws IOException {
+    public static Socket viaTcp(LocalTcpServer tcp, int target) throws IOException {
         Socket c = new Socket();
         c.bind(new InetSocketAddress("127.0.0.1", 0));
         NatSessions.create(c.getLocalPort(), LO, target, LO);
-        c.connect(new InetSocketAddress("127.0.0.1", tcp.ﾠ_͏_4));
+        c.connect(new InetSocketAddress("127.0.0.1", tcp.boundPort));
         c.setSoTimeout(10000);
         return c;
     }
 
     static void use(String uri, boolean ssl) throws Exception {
-        u6e5u6e8u6d7.ﾠ_().ﾠ_͏_4.clear();
-        u6e5u6e8u6d7.ﾠ_().ﾠ_͏(uri, ssl);
+        ProxyConfig.getInstance().servers.clear();
+        ProxyConfig.getInstance().addServers(uri, ssl);
     }
 
     /** Sends the text to 127.0.0.1:port, returns the answer. */
@@ -123,16 +123,16 @@ public class RelayTest {
 
     @Test
     public void configParsing() throws Exception {
-        u6e5u6e8u6d7 c = u6e5u6e8u6d7.ﾠ_();
+        ProxyConfig c = ProxyConfig.getInstance();
         use(uri("aes-128-gcm", "pw", 8388) + "\n ss://" + Base64.getEncoder().encodeToString(
                 "chacha20-ietf-poly1305:p:w?".getBytes()) + "@example.org:443#name", false);
-        assertEquals("aes-128-gcm@127.0.0.1:8388, chacha20-ietf-poly1305@example.org:443", c.ﾠ_͏_11());
+        assertEquals("aes-128-gcm@127.0.0.1:8388, chacha20-ietf-poly1305@example.org:443", c.describe());
         ShadowsocksVpnService.sslLocalPort = 4443;
         use(uri("aes-256-gcm", "pw", 443), true);
-        assertEquals("aes-256-gcm@127.0.0.1:4443", c.ﾠ_͏_11());
+        assertEquals("aes-256-gcm@127.0.0.1:4443", c.describe());
         for (String bad : new String[]{"", "http://x", uri("rc4-md5", "pw", 1), uri("aes-256-gcm", "pw", 1) + "x",
                 "ss://!!@h:1"}) {
-            Exception e = assertThrows(Exception.class, () -> c.ﾠ_͏(bad, false));
+            Exception e = assertThrows(Exception.class, () -> c.addServers(bad, false));
             assertNotNull(e.getMessage());
         }
     }
@@ -140,33 +140,33 @@ public class RelayTest {
     @Test
     public void dnsMessages() {
         byte[] q = {0x12, 0x34, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 'a', 2, 'b', 'c', 0, 0, 1, 0, 1};
-        assertEquals(1, u3063.ﾠ_͏(ByteBuffer.wrap(q)).ﾠ_͏_2.ﾠ_͏_11);
+        assertEquals(1, DnsMessage.parse(ByteBuffer.wrap(q)).header.questionCount);
         byte[] a = Arrays.copyOf(q, q.length + 16);
         a[7] = 1;
         System.arraycopy(new byte[]{(byte) 0xC0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 127, 0, 0, 1}, 0, a, q.length, 16);
-        assertEquals(0x1234, u3063.ﾠ_͏(ByteBuffer.wrap(a)).ﾠ_͏_2.id);
-        assertNull(u3063.ﾠ_͏(ByteBuffer.wrap(a, 0, a.length - 1)));
-        assertNull(u3063.ﾠ_͏(ByteBuffer.wrap("hello, not a DNS message".getBytes())));
+        assertEquals(0x1234, DnsMessage.parse(ByteBuffer.wrap(a)).header.id);
+        assertNull(DnsMessage.parse(ByteBuffer.wrap(a, 0, a.length - 1)));
+        assertNull(DnsMessage.parse(ByteBuffer.wrap("hello, not a DNS message".getBytes())));
     }
 
     @Test
     public void relaysThroughSsServerWithEachMethod() throws Exception {
         try (ServerSocket echo = tcpEcho(); DatagramSocket uEcho = udpEcho(0, false)) {
             for (String m : new String[]{"aes-128-gcm", "aes-256-gcm", "chacha20-ietf-poly1305"}) {
-                bh tcp = new bh(0);
-                gm udp = new gm(0);
+                LocalTcpServer tcp = new LocalTcpServer(0);
+                LocalUdpServer udp = new LocalUdpServer(0);
                 try (SsServer ss = new SsServer(m, "secret", true); DatagramSocket c = new DatagramSocket()) {
                     use(uri(m, "secret", ss.port), false);
-                    tcp.ﾠ_͏_11();
-                    udp.ﾠ_͏_11();
+                    tcp.start();
+                    udp.start();
                     try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
                         assertTrue(m, echoes(s, 40000));
                     }
                     NatSessions.create(c.getLocalPort(), LO, uEcho.getLocalPort(), LO);
-                    assertEquals(m, "ping", exchange(c, udp.ﾠ_͏_4, "ping"));
+                    assertEquals(m, "ping", exchange(c, udp.boundPort, "ping"));
                 } finally {
-                    tcp.ﾠ__();
-                    udp.ﾠ__();
+                    tcp.stop();
+                    udp.stop();
                 }
             }
         }
@@ -174,23 +174,23 @@ public class RelayTest {
 
     @Test
     public void wrongPasswordFailsOnlyTheConnection() throws Exception {
-        bh tcp = new bh(0);
+        LocalTcpServer tcp = new LocalTcpServer(0);
         try (ServerSocket echo = tcpEcho(); SsServer ss = new SsServer("aes-256-gcm", "right", false)) {
             use(uri(ss.method, "wrong", ss.port), false);
-            tcp.ﾠ_͏_11();
+            tcp.start();
             try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
                 // ss-server drops what it cannot open and answers nothing (until its own timeout)
                 s.getOutputStream().write(1);
                 s.setSoTimeout(2000);
                 assertThrows(SocketTimeoutException.class, () -> s.getInputStream().read());
             }
-            assertFalse(tcp.ﾠ_͏_5);
+            assertFalse(tcp.stopped);
             use(uri(ss.method, "right", ss.port), false);
             try (Socket s = viaTcp(tcp, echo.getLocalPort())) {
                 assertTrue(echoes(s, 10));
             }
         } finally {
-            tcp.ﾠ__();
+            tcp.stop();
         }
     }
 }

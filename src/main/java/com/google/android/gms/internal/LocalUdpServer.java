@@ -17,9 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * datagram goes, by the session of that port, to the app's remote address and port through the
  * Shadowsocks server's UDP relay, and the answers come back to the app's port.
  */
-public class gm {
-    public int ﾠ_͏_4;
-    public volatile boolean ﾠ_͏_5;
+public class LocalUdpServer {
+    public int boundPort;
+    public volatile boolean stopped;
 
     /** An app port's relay socket closes after this long without an answer. */
     private static final int IDLE_MS = 60000;
@@ -29,23 +29,23 @@ public class gm {
     /** One relay socket per app port, so the answers find their app. */
     private final Map<Integer, DatagramSocket> relays = new ConcurrentHashMap<>();
 
-    public gm(int port) {
+    public LocalUdpServer(int port) {
         this.port = port;
     }
 
     /**
      * Listens on every address, as the NAT sends datagrams to the VPN address (port 0: any free
-     * port, then in ﾠ_͏_4).
+     * port, then in boundPort).
      */
-    public void ﾠ_͏_11() throws IOException {
+    public void start() throws IOException {
         local = new DatagramSocket(port);
-        ﾠ_͏_4 = local.getLocalPort();
+        boundPort = local.getLocalPort();
         new Thread(this::receive, "LocalUdpServer").start();
     }
 
-    public void ﾠ__() {
-        ﾠ_͏_5 = true;
-        bh.close(local);
+    public void stop() {
+        stopped = true;
+        LocalTcpServer.close(local);
         for (DatagramSocket relay : relays.values()) {
             relay.close();
         }
@@ -63,7 +63,7 @@ public class gm {
                     continue;
                 }
                 try {
-                    u6e5u6e8u6d7.Remote server = u6e5u6e8u6d7.ﾠ_().first();
+                    ProxyConfig.Remote server = ProxyConfig.getInstance().first();
                     byte[] sealed = server.cipher.sealPacket(
                             withAddress(session.remoteIp, session.remotePort, buffer, packet.getLength()), 0,
                             7 + packet.getLength());
@@ -74,12 +74,12 @@ public class gm {
                 }
             }
         } catch (IOException e) {
-            if (!ﾠ_͏_5) {
+            if (!stopped) {
                 u6e5u6ebu6e4u6e4.ﾠ͏_("Local UDP Server failed: " + e);
             }
         } finally {
             // the service stops when its UDP server has stopped
-            ﾠ_͏_5 = true;
+            stopped = true;
         }
     }
 
@@ -101,7 +101,7 @@ public class gm {
     }
 
     /** The data of a relay answer, without its address. */
-    static byte[] open(u6e5u6e8u6d7.Remote server, DatagramPacket packet) throws GeneralSecurityException {
+    static byte[] open(ProxyConfig.Remote server, DatagramPacket packet) throws GeneralSecurityException {
         byte[] data = server.cipher.openPacket(packet.getData(), packet.getOffset(), packet.getLength());
         int skip = SsAead.addressLength(data);
         if (skip > data.length) {
@@ -129,7 +129,7 @@ public class gm {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 relay.receive(packet);
                 try {
-                    byte[] data = open(u6e5u6e8u6d7.ﾠ_().first(), packet);
+                    byte[] data = open(ProxyConfig.getInstance().first(), packet);
                     local.send(new DatagramPacket(data, data.length, app));
                 } catch (GeneralSecurityException e) {
                     u6e5u6ebu6e4u6e4.ﾠ__5("UDP answer for port " + appPort + " dropped: " + e);

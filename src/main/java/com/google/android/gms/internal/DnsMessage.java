@@ -3,42 +3,42 @@ package com.google.android.gms.internal;
 import java.nio.ByteBuffer;
 
 /** A DNS message, as far as the DNS proxy needs it: its header, after checking the whole message. */
-public class u3063 {
-    public uffa0_u34f ﾠ_͏_2 = new uffa0_u34f();
+public class DnsMessage {
+    public Header header = new Header();
 
     /** The header. */
-    public static class uffa0_u34f {
+    public static class Header {
         public int id;
         /** Question count. */
-        public int ﾠ_͏_11;
+        public int questionCount;
     }
 
     /**
      * The message from the buffer's position to its limit (the buffer is left as it is), or null
      * when those bytes are not one DNS message: every question and record must fit exactly.
      */
-    public static u3063 ﾠ_͏(ByteBuffer buffer) {
+    public static DnsMessage parse(ByteBuffer buffer) {
         int start = buffer.position();
         int end = buffer.limit();
         if (end - start < 12) {
             return null;
         }
-        u3063 message = new u3063();
-        message.ﾠ_͏_2.id = buffer.getShort(start) & 0xFFFF;
-        message.ﾠ_͏_2.ﾠ_͏_11 = buffer.getShort(start + 4) & 0xFFFF;
+        DnsMessage message = new DnsMessage();
+        message.header.id = buffer.getShort(start) & 0xFFFF;
+        message.header.questionCount = buffer.getShort(start + 4) & 0xFFFF;
         int records = 0;
         for (int i = 6; i < 12; i += 2) {
             records += buffer.getShort(start + i) & 0xFFFF;
         }
         int p = start + 12;
-        for (int i = 0; i < message.ﾠ_͏_2.ﾠ_͏_11 + records; i++) {
+        for (int i = 0; i < message.header.questionCount + records; i++) {
             // name, type, class; a record adds ttl, data length and data
             p = skipName(buffer, p, end);
             if (p < 0) {
                 return null;
             }
             p += 4;
-            if (i >= message.ﾠ_͏_2.ﾠ_͏_11) {
+            if (i >= message.header.questionCount) {
                 if (p + 6 > end) {
                     return null;
                 }

@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The proxy config: the Shadowsocks servers parsed from the config text; the relays use the first. */
-public final class u6e5u6e8u6d7 {
-    private static final u6e5u6e8u6d7 INSTANCE = new u6e5u6e8u6d7();
-    public final List<Remote> ﾠ_͏_4 = new CopyOnWriteArrayList<>();
+public final class ProxyConfig {
+    private static final ProxyConfig INSTANCE = new ProxyConfig();
+    public final List<Remote> servers = new CopyOnWriteArrayList<>();
 
     /** One Shadowsocks server and its cipher. */
     public static final class Remote {
@@ -35,21 +35,21 @@ public final class u6e5u6e8u6d7 {
         }
     }
 
-    public static u6e5u6e8u6d7 ﾠ_() {
+    public static ProxyConfig getInstance() {
         return INSTANCE;
     }
 
     /** Debug logging: on in debuggable builds. */
-    public static boolean ﾠﾠ͏() {
+    public static boolean isDebugLogging() {
         return (BaseApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** The server the relays use. */
     public Remote first() throws IOException {
-        if (ﾠ_͏_4.isEmpty()) {
+        if (servers.isEmpty()) {
             throw new IOException("No Shadowsocks server configured");
         }
-        return ﾠ_͏_4.get(0);
+        return servers.get(0);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class u6e5u6e8u6d7 {
      * (padding and the standard alphabet accepted, a #name ignored). In SSL mode the server is the
      * local end of the TLS tunnel, 127.0.0.1:getSslLocalPort().
      */
-    public void ﾠ_͏(String config, boolean ssl) throws Exception {
+    public void addServers(String config, boolean ssl) throws Exception {
         List<Remote> servers = new ArrayList<>();
         for (String line : (config == null ? "" : config).trim().split("\\s+")) {
             if (!line.isEmpty()) {
@@ -67,7 +67,7 @@ public final class u6e5u6e8u6d7 {
         if (servers.isEmpty()) {
             throw new Exception("No ss:// server in the config");
         }
-        ﾠ_͏_4.addAll(servers);
+        this.servers.addAll(servers);
     }
 
     private static Remote parse(String uri, boolean ssl) throws Exception {
@@ -109,9 +109,9 @@ public final class u6e5u6e8u6d7 {
     }
 
     /** The servers as parsed, for the log: method@host:port, no password. */
-    public String ﾠ_͏_11() {
+    public String describe() {
         StringBuilder text = new StringBuilder();
-        for (Remote server : ﾠ_͏_4) {
+        for (Remote server : servers) {
             text.append(text.length() > 0 ? ", " : "").append(server.cipher.method).append('@')
                     .append(server.host).append(':').append(server.port);
         }

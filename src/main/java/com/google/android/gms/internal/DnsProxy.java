@@ -17,38 +17,38 @@ import java.util.concurrent.ConcurrentHashMap;
  * so answers to different apps never mix; each answer goes back out of the VPN interface as a
  * reply to the app's query packet.
  */
-public class u3078 {
+public class DnsProxy {
 
     private DatagramSocket socket;
     /** The query packets (IP and UDP headers, then the query) by the id they were sent under. */
     private final Map<Integer, byte[]> pending = new ConcurrentHashMap<>();
     private int nextId;
 
-    public void ﾠ__6() throws IOException {
-        socket = gm.protectedSocket();
+    public void start() throws IOException {
+        socket = LocalUdpServer.protectedSocket();
         new Thread(this::receive, "DnsProxy").start();
     }
 
-    public void ﾠ͏_() {
-        bh.close(socket);
+    public void stop() {
+        LocalTcpServer.close(socket);
     }
 
     /** Sends the query of the packet (ip and udp over the same bytes) to its destination. */
-    public void ﾠ__4(Ipv4Header ip, UdpHeader udp, u3063 dns) {
+    public void query(Ipv4Header ip, UdpHeader udp, DnsMessage dns) {
         int start = udp.offset - ip.offset + 8;
         byte[] packet = Arrays.copyOfRange(ip.data, ip.offset, ip.offset + ip.getTotalLength());
         int id = nextId++ & 0xFFFF;
         pending.put(id, packet);
-        byte[] query = gm.withAddress(ip.getDestinationAddress(), udp.getDestinationPort(), Arrays.copyOfRange(packet, start, packet.length),
+        byte[] query = LocalUdpServer.withAddress(ip.getDestinationAddress(), udp.getDestinationPort(), Arrays.copyOfRange(packet, start, packet.length),
                 packet.length - start);
         PacketUtils.writeShort(query, 7, id);
         try {
-            u6e5u6e8u6d7.Remote server = u6e5u6e8u6d7.ﾠ_().first();
+            ProxyConfig.Remote server = ProxyConfig.getInstance().first();
             byte[] sealed = server.cipher.sealPacket(query, 0, query.length);
             socket.send(new DatagramPacket(sealed, sealed.length, server.address()));
         } catch (IOException | GeneralSecurityException e) {
             pending.remove(id);
-            u6e5u6ebu6e4u6e4.ﾠ__5("DNS query " + dns.ﾠ_͏_2.id + " failed: " + e);
+            u6e5u6ebu6e4u6e4.ﾠ__5("DNS query " + dns.header.id + " failed: " + e);
         }
     }
 
@@ -59,9 +59,9 @@ public class u3078 {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
                 try {
-                    byte[] answer = gm.open(u6e5u6e8u6d7.ﾠ_().first(), packet);
-                    u3063 dns = u3063.ﾠ_͏(ByteBuffer.wrap(answer));
-                    byte[] query = dns == null ? null : pending.remove(dns.ﾠ_͏_2.id);
+                    byte[] answer = LocalUdpServer.open(ProxyConfig.getInstance().first(), packet);
+                    DnsMessage dns = DnsMessage.parse(ByteBuffer.wrap(answer));
+                    byte[] query = dns == null ? null : pending.remove(dns.header.id);
                     if (query != null) {
                         reply(query, answer);
                     }

@@ -22,7 +22,7 @@ import javax.net.ssl.X509TrustManager;
  * checked: TLS only wraps the traffic here, the Shadowsocks AEAD inside it authenticates the
  * server by the password.
  */
-public class ic implements Runnable {
+public class SslTunnel implements Runnable {
 
     private final ServerSocket server;
     private final String host;
@@ -32,7 +32,7 @@ public class ic implements Runnable {
     private final Set<Closeable> open = ConcurrentHashMap.newKeySet();
 
     /** Binds the local port at once, so the Shadowsocks client can connect as soon as it starts. */
-    public ic(int localPort, String host, int port, int timeoutMillis) throws IOException {
+    public SslTunnel(int localPort, String host, int port, int timeoutMillis) throws IOException {
         server = new ServerSocket(localPort, 50, InetAddress.getByName("127.0.0.1"));
         this.host = host;
         this.port = port;
@@ -63,7 +63,7 @@ public class ic implements Runnable {
                 u6e5u6ebu6e4u6e4.ﾠ͏_("SSL tunnel stopped: " + e);
             }
         } finally {
-            ﾠ_͏_12();
+            close();
         }
     }
 
@@ -72,36 +72,36 @@ public class ic implements Runnable {
         open.add(local);
         open.add(raw);
         try {
-            bh.protect(raw);
+            LocalTcpServer.protect(raw);
             raw.connect(new InetSocketAddress(host, port), timeoutMillis);
             SSLSocket remote = (SSLSocket) tls.getSocketFactory().createSocket(raw, host, port, true);
             remote.setSoTimeout(timeoutMillis);
             remote.startHandshake();
             remote.setSoTimeout(0);
-            bh.relay(local, local.getInputStream(), local.getOutputStream(),
+            LocalTcpServer.relay(local, local.getInputStream(), local.getOutputStream(),
                     remote, remote.getInputStream(), remote.getOutputStream());
-            bh.close(remote);
+            LocalTcpServer.close(remote);
         } catch (IOException e) {
             u6e5u6ebu6e4u6e4.ﾠ͏_("SSL tunnel to " + host + ":" + port + " failed: " + e);
         } finally {
-            bh.close(local);
-            bh.close(raw);
+            LocalTcpServer.close(local);
+            LocalTcpServer.close(raw);
             open.remove(local);
             open.remove(raw);
         }
     }
 
     /** Running or not: a stopped tunnel accepts no more connections. */
-    public void ﾠ_(boolean running) {
+    public void setRunning(boolean running) {
         this.running = running;
     }
 
     /** Closes the local port and every tunnelled connection. */
-    public void ﾠ_͏_12() {
+    public void close() {
         running = false;
-        bh.close(server);
+        LocalTcpServer.close(server);
         for (Closeable c : open) {
-            bh.close(c);
+            LocalTcpServer.close(c);
         }
     }
 }

@@ -8,10 +8,10 @@ import com.brimeno.injector.lite.BaseApplication;
 import java.nio.charset.StandardCharsets;
 
 /** The Shadowsocks config of the settings. */
-public final class hc {
+public final class ShadowsocksUri {
 
     /** A SIP002 URI: ss://base64url(method:password)@host:port, the host decoded under its salt. */
-    public static String ﾠ_͏(SharedPreferences prefs) {
+    public static String fromSettings(SharedPreferences prefs) {
         String host = BaseApplication.decodeSalted(prefs.getString("configSalt", ""),
                 prefs.getString("shadowsocks_host", ""));
         String userInfo = prefs.getString("shadowsocks_method", "aes-256-gcm") + ":"

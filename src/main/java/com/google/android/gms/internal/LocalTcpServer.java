@@ -16,30 +16,30 @@ import java.util.concurrent.ConcurrentHashMap;
  * the connection is carried, by the session of that port, to the app's remote address and port
  * through the Shadowsocks server.
  */
-public class bh {
-    public int ﾠ_͏_4;
-    public volatile boolean ﾠ_͏_5;
+public class LocalTcpServer {
+    public int boundPort;
+    public volatile boolean stopped;
 
     private final int port;
     private ServerSocket server;
     private final Set<Closeable> open = ConcurrentHashMap.newKeySet();
 
-    public bh(int port) {
+    public LocalTcpServer(int port) {
         this.port = port;
     }
 
     /**
      * Listens on every address, as the NAT sends connections to the VPN address (port 0: any free
-     * port, then in ﾠ_͏_4).
+     * port, then in boundPort).
      */
-    public void ﾠ_͏_11() throws IOException {
+    public void start() throws IOException {
         server = new ServerSocket(port, 50);
-        ﾠ_͏_4 = server.getLocalPort();
+        boundPort = server.getLocalPort();
         new Thread(this::accept, "LocalTcpServer").start();
     }
 
-    public void ﾠ__() {
-        ﾠ_͏_5 = true;
+    public void stop() {
+        stopped = true;
         close(server);
         for (Closeable c : open) {
             close(c);
@@ -53,12 +53,12 @@ public class bh {
                 new Thread(() -> carry(app), "LocalTcpRelay").start();
             }
         } catch (IOException e) {
-            if (!ﾠ_͏_5) {
+            if (!stopped) {
                 u6e5u6ebu6e4u6e4.ﾠ͏_("Local TCP Server failed: " + e);
             }
         } finally {
             // the service stops when its TCP server has stopped
-            ﾠ_͏_5 = true;
+            stopped = true;
         }
     }
 
@@ -71,7 +71,7 @@ public class bh {
             if (session == null) {
                 throw new IOException("No session for port " + app.getPort());
             }
-            u6e5u6e8u6d7.Remote server = u6e5u6e8u6d7.ﾠ_().first();
+            ProxyConfig.Remote server = ProxyConfig.getInstance().first();
             protect(remote);
             remote.connect(server.address(), u6e6u6e6u6d9u6e4.ﾠ__5());
             OutputStream out = server.cipher.seal(remote.getOutputStream());
