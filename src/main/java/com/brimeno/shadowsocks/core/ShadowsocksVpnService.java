@@ -21,6 +21,7 @@ import com.brimeno.injector.lite.model.Server;
 import com.brimeno.injector.lite.views.MainActivity;
 import com.brimeno.shadowsocks.views.SettingsActivity;
 import com.brimeno.tunnel.SSHTunnelService;
+import com.google.android.gms.internal.Cidr;
 import com.google.android.gms.internal.DnsMessage;
 import com.google.android.gms.internal.DnsProxy;
 import com.google.android.gms.internal.Ipv4Header;
@@ -28,21 +29,20 @@ import com.google.android.gms.internal.LocalTcpServer;
 import com.google.android.gms.internal.LocalUdpServer;
 import com.google.android.gms.internal.NatSession;
 import com.google.android.gms.internal.NatSessions;
+import com.google.android.gms.internal.NetworkSet;
 import com.google.android.gms.internal.PacketUtils;
 import com.google.android.gms.internal.ProxyConfig;
 import com.google.android.gms.internal.ShadowsocksUri;
 import com.google.android.gms.internal.SslTunnel;
 import com.google.android.gms.internal.TcpHeader;
 import com.google.android.gms.internal.UdpHeader;
+import com.google.android.gms.internal.VpnNetwork;
 import com.google.android.gms.internal.u43d;
 import com.google.android.gms.internal.u4cc;
-import com.google.android.gms.internal.u6e5u6d8u6db;
-import com.google.android.gms.internal.u6e5u6d8u6e0;
 import com.google.android.gms.internal.u6e5u6dbu6e4;
 import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
 import com.google.android.gms.internal.u6e6u6e6u6d9u6e4;
 import com.google.android.gms.internal.ud;
-import com.google.android.gms.internal.ufb83;
 import com.google.android.gms.internal.v3;
 
 import java.io.FileInputStream;
@@ -394,7 +394,7 @@ public class ShadowsocksVpnService extends VpnService {
             }
 
             if ("ssl_shadowsocks".equals(tunnelType)) {
-                sslLocalPort = u6e5u6d8u6db.ﾠﾠ͏();
+                sslLocalPort = VpnNetwork.freeLocalPort();
 
                 sslTunnel = new SslTunnel(sslLocalPort, serverAddress.getAddress().getHostAddress(), serverAddress.getPort(), u6e6u6e6u6d9u6e4.ﾠ__5());
 
@@ -670,15 +670,15 @@ public class ShadowsocksVpnService extends VpnService {
 
         VpnService.Builder builder = new VpnService.Builder();
         builder.setMtu(VPN_MTU);
-        String address = u6e5u6d8u6db.ﾠ();
+        String address = VpnNetwork.vpnAddress();
         if (address == null) {
             address = "172.16.0.1";
         }
         vpnAddressInt = PacketUtils.parseIp(address);
 
-        bypassAddressInt = PacketUtils.parseIp(u6e5u6d8u6db.ﾠ__4());
+        bypassAddressInt = PacketUtils.parseIp(VpnNetwork.bypassAddress());
 
-        int prefixLength = u6e5u6d8u6db.ﾠ__6(address);
+        int prefixLength = VpnNetwork.prefixLength(address);
 
         builder.addAddress(address, prefixLength);
         if (ProxyConfig.isDebugLogging()) {
@@ -766,18 +766,18 @@ public class ShadowsocksVpnService extends VpnService {
             }
         }
 
-        u6e5u6d8u6e0 routeIncludes = new u6e5u6d8u6e0();
-        u6e5u6d8u6e0 routeExcludes = new u6e5u6d8u6e0();
+        NetworkSet routeIncludes = new NetworkSet();
+        NetworkSet routeExcludes = new NetworkSet();
 
         if (this.prefs.getBoolean("isDefaultRoute", true)) {
             // The default route sends everything through the tunnel except the three private IPv4
             // ranges added as exclusions below.
-            routeIncludes.ﾠ_͏(new ufb83("0.0.0.0", 0), true);
+            routeIncludes.add(new Cidr("0.0.0.0", 0), true);
             // private IP
 
-            routeIncludes.ﾠ_͏(new ufb83("10.0.0.0", 8), false);
-            routeIncludes.ﾠ_͏(new ufb83("172.16.0.0", 12), false);
-            routeIncludes.ﾠ_͏(new ufb83("192.168.0.0", 16), false);
+            routeIncludes.add(new Cidr("10.0.0.0", 8), false);
+            routeIncludes.add(new Cidr("172.16.0.0", 12), false);
+            routeIncludes.add(new Cidr("192.168.0.0", 16), false);
 
         } else {
 
@@ -796,54 +796,54 @@ public class ShadowsocksVpnService extends VpnService {
                 mRoutesExclude = getString(R.string.default_exclude_routes);
             }
 
-            u6e5u6d8u6db.ﾠ_͏_11(ShadowsocksVpnService.this, routeIncludes, routeExcludes, mRoutes, true);
-            u6e5u6d8u6db.ﾠ_͏_11(ShadowsocksVpnService.this, routeIncludes, routeExcludes, mRoutesExclude, false);
+            VpnNetwork.addRoutes(ShadowsocksVpnService.this, routeIncludes, routeExcludes, mRoutes, true);
+            VpnNetwork.addRoutes(ShadowsocksVpnService.this, routeIncludes, routeExcludes, mRoutesExclude, false);
         }
 
         // A loopback server address needs no exclusion because it never leaves the device.
         if (!"127.0.0.1".equals(serverAddress.getAddress().getHostAddress())) {
             // keep the server address out of the tunnel, otherwise with a global route the
             // proxy's own traffic would be routed into the VPN
-            routeIncludes.ﾠ_͏(new ufb83(serverAddress.getAddress().getHostAddress(), 32), false);
+            routeIncludes.add(new Cidr(serverAddress.getAddress().getHostAddress(), 32), false);
         }
 
         // The chosen DNS servers are excluded from the tunnel with /32 routes, so queries to them
         // bypass the VPN.
         if (selectedDnsType != 0) {
             if (selectedDnsType == 1) {
-                routeIncludes.ﾠ_͏(new ufb83("8.8.8.8", 32), false);
-                routeIncludes.ﾠ_͏(new ufb83("8.8.4.4", 32), false);
+                routeIncludes.add(new Cidr("8.8.8.8", 32), false);
+                routeIncludes.add(new Cidr("8.8.4.4", 32), false);
             } else if (selectedDnsType == 2) {
                 if (!ud.ﾠ__(customDns1)) {
-                    routeIncludes.ﾠ_͏(new ufb83(customDns1, 32), false);
+                    routeIncludes.add(new Cidr(customDns1, 32), false);
                 }
                 if (!ud.ﾠ__(customDns2)) {
-                    routeIncludes.ﾠ_͏(new ufb83(customDns2, 32), false);
+                    routeIncludes.add(new Cidr(customDns2, 32), false);
                 }
             }
         }
 
-        Collection<u6e5u6d8u6e0.uffa0_u34f> listIncludes = routeIncludes.ﾠﾠ͏();
-        Collection<u6e5u6d8u6e0.uffa0_u34f> listExcludes = routeExcludes.ﾠﾠ͏();
+        Collection<NetworkSet.Network> listIncludes = routeIncludes.routes();
+        Collection<NetworkSet.Network> listExcludes = routeExcludes.routes();
 
         // skip routes inside the multicast range
-        u6e5u6d8u6e0.uffa0_u34f multicastRangeValidator = new u6e5u6d8u6e0.uffa0_u34f(new ufb83("224.0.0.0", 3), true);
-        for (u6e5u6d8u6e0.uffa0_u34f rule : listIncludes) {
+        NetworkSet.Network multicastRangeValidator = new NetworkSet.Network(new Cidr("224.0.0.0", 3), true);
+        for (NetworkSet.Network rule : listIncludes) {
             // A rejected include route is logged and skipped, so one bad entry does not stop the
             // rest. Only IllegalArgumentException is caught for exclude routes below.
             try {
-                if (multicastRangeValidator.ﾠ__(rule)) {
+                if (multicastRangeValidator.contains(rule)) {
                     continue;
                 }
-                builder.addRoute(rule.ﾠ_(), rule.ﾠ_͏_3);
+                builder.addRoute(rule.ipv4Address(), rule.prefixLength);
             } catch (Throwable throwable) {
                 u6e5u6ebu6e4u6e4.ﾠ͏_("Route Rejected: " + rule + " " + throwable.getLocalizedMessage());
             }
         }
 
-        for (u6e5u6d8u6e0.uffa0_u34f stub : listExcludes) {
+        for (NetworkSet.Network stub : listExcludes) {
             try {
-                builder.addRoute(stub.ﾠﾠ͏(), stub.ﾠ_͏_3);
+                builder.addRoute(stub.ipv6Address(), stub.prefixLength);
             } catch (IllegalArgumentException throwable) {
                 u6e5u6ebu6e4u6e4.ﾠ͏_("Route v6 Rejected: " + stub + " " + throwable.getLocalizedMessage());
             }
@@ -857,15 +857,15 @@ public class ShadowsocksVpnService extends VpnService {
         }
 
         u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes_delegate,
-                TextUtils.join(", ", routeIncludes.ﾠ_(true)).replace(serverHostAddr,
+                TextUtils.join(", ", routeIncludes.added(true)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)),
-                TextUtils.join(", ", routeExcludes.ﾠ_(true)).replace(serverHostAddr,
+                TextUtils.join(", ", routeExcludes.added(true)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)));
 
         u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes,
-                TextUtils.join(", ", routeIncludes.ﾠ_(false)).replace(serverHostAddr,
+                TextUtils.join(", ", routeIncludes.added(false)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)),
-                TextUtils.join(", ", routeExcludes.ﾠ_(false)).replace(serverHostAddr,
+                TextUtils.join(", ", routeExcludes.added(false)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)));
 
         if (ProxyConfig.isDebugLogging()) {
@@ -873,8 +873,8 @@ public class ShadowsocksVpnService extends VpnService {
                     TextUtils.join(", ", listExcludes));
         }
 
-        routeIncludes.ﾠ__();
-        routeExcludes.ﾠ__();
+        routeIncludes.clear();
+        routeExcludes.clear();
 
         // The previous interface is closed only after the new one is established.
         ParcelFileDescriptor pfd = builder.establish();

@@ -9,43 +9,43 @@ import java.util.Comparator;
 import java.util.List;
 
 /** A set of networks, each added as included or excluded. */
-public final class u6e5u6d8u6e0 {
+public final class NetworkSet {
 
-    private final List<uffa0_u34f> networks = new ArrayList<>();
+    private final List<Network> networks = new ArrayList<>();
 
-    public void ﾠ_͏(ufb83 cidr, boolean include) {
-        networks.add(new uffa0_u34f(cidr, include));
+    public void add(Cidr cidr, boolean include) {
+        networks.add(new Network(cidr, include));
     }
 
     /** The included networks less the excluded ones, as non-overlapping networks in address order. */
-    public Collection<uffa0_u34f> ﾠﾠ͏() {
-        List<uffa0_u34f> result = new ArrayList<>();
-        for (uffa0_u34f network : ﾠ_(true)) {
+    public Collection<Network> routes() {
+        List<Network> result = new ArrayList<>();
+        for (Network network : added(true)) {
             // one inside another adds nothing
-            if (result.stream().noneMatch(n -> n.ﾠ__(network))) {
-                result.removeIf(network::ﾠ__);
+            if (result.stream().noneMatch(n -> n.contains(network))) {
+                result.removeIf(network::contains);
                 result.add(network);
             }
         }
-        for (uffa0_u34f excluded : ﾠ_(false)) {
-            List<uffa0_u34f> rest = new ArrayList<>();
-            for (uffa0_u34f network : result) {
-                if (network.ﾠ__(excluded)) {
+        for (Network excluded : added(false)) {
+            List<Network> rest = new ArrayList<>();
+            for (Network network : result) {
+                if (network.contains(excluded)) {
                     rest.addAll(network.without(excluded));
-                } else if (!excluded.ﾠ__(network)) {
+                } else if (!excluded.contains(network)) {
                     rest.add(network);
                 }
             }
             result = rest;
         }
-        result.sort(Comparator.comparing((uffa0_u34f n) -> n.bits).thenComparing(n -> n.address));
+        result.sort(Comparator.comparing((Network n) -> n.bits).thenComparing(n -> n.address));
         return result;
     }
 
     /** The networks added with that flag. */
-    public Collection<uffa0_u34f> ﾠ_(boolean include) {
-        List<uffa0_u34f> added = new ArrayList<>();
-        for (uffa0_u34f network : networks) {
+    public Collection<Network> added(boolean include) {
+        List<Network> added = new ArrayList<>();
+        for (Network network : networks) {
             if (network.include == include) {
                 added.add(network);
             }
@@ -53,48 +53,48 @@ public final class u6e5u6d8u6e0 {
         return added;
     }
 
-    public void ﾠ__() {
+    public void clear() {
         networks.clear();
     }
 
     /** One network: its address (host bits cleared) and prefix length. */
-    public static class uffa0_u34f {
-        public int ﾠ_͏_3;
+    public static class Network {
+        public int prefixLength;
         final BigInteger address;
         final int bits;
         final boolean include;
 
-        public uffa0_u34f(ufb83 cidr, boolean include) {
+        public Network(Cidr cidr, boolean include) {
             this(new BigInteger(1, cidr.address), cidr.length, cidr.address.length * 8, include);
         }
 
-        private uffa0_u34f(BigInteger address, int length, int bits, boolean include) {
+        private Network(BigInteger address, int length, int bits, boolean include) {
             this.address = address.shiftRight(bits - length).shiftLeft(bits - length);
-            this.ﾠ_͏_3 = length;
+            this.prefixLength = length;
             this.bits = bits;
             this.include = include;
         }
 
         /** Whether the other network lies inside this one. */
-        public boolean ﾠ__(uffa0_u34f other) {
-            return bits == other.bits && ﾠ_͏_3 <= other.ﾠ_͏_3
-                    && other.address.shiftRight(bits - ﾠ_͏_3).shiftLeft(bits - ﾠ_͏_3).equals(address);
+        public boolean contains(Network other) {
+            return bits == other.bits && prefixLength <= other.prefixLength
+                    && other.address.shiftRight(bits - prefixLength).shiftLeft(bits - prefixLength).equals(address);
         }
 
         /** This network less one inside it: the sibling of each of its supernets below this one. */
-        List<uffa0_u34f> without(uffa0_u34f inner) {
-            List<uffa0_u34f> pieces = new ArrayList<>();
-            for (int length = ﾠ_͏_3 + 1; length <= inner.ﾠ_͏_3; length++) {
-                pieces.add(new uffa0_u34f(inner.address.flipBit(bits - length), length, bits, include));
+        List<Network> without(Network inner) {
+            List<Network> pieces = new ArrayList<>();
+            for (int length = prefixLength + 1; length <= inner.prefixLength; length++) {
+                pieces.add(new Network(inner.address.flipBit(bits - length), length, bits, include));
             }
             return pieces;
         }
 
-        public String ﾠ_() {
+        public String ipv4Address() {
             return text(4);
         }
 
-        public String ﾠﾠ͏() {
+        public String ipv6Address() {
             return text(16);
         }
 
@@ -113,7 +113,7 @@ public final class u6e5u6d8u6e0 {
 
         @Override
         public String toString() {
-            return (bits == 32 ? ﾠ_() : ﾠﾠ͏()) + "/" + ﾠ_͏_3;
+            return (bits == 32 ? ipv4Address() : ipv6Address()) + "/" + prefixLength;
         }
     }
 }

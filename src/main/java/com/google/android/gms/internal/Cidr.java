@@ -4,12 +4,12 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /** A CIDR: a numeric IPv4 or IPv6 address and a prefix length (IllegalArgumentException if bad). */
-public final class ufb83 {
+public final class Cidr {
 
     final byte[] address;
     final int length;
 
-    public ufb83(String ip, int len) {
+    public Cidr(String ip, int len) {
         address = parse(ip);
         if (len < 0 || len > address.length * 8) {
             throw new IllegalArgumentException("Bad prefix length: " + ip + "/" + len);
