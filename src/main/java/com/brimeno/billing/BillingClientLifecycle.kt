@@ -22,10 +22,10 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.google.android.gms.internal.DeviceUtils
 import com.google.android.gms.internal.u129
 import com.google.android.gms.internal.u27d
 import com.google.android.gms.internal.u43d
-import com.google.android.gms.internal.u6e6u6e6u6d9u6e4
 import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
@@ -115,7 +115,7 @@ class BillingClientLifecycle(
             }
 
             else -> {
-                u6e6u6e6u6d9u6e4.ࡩ(applicationContext, getResponseMessage(billingResult.responseCode))
+                DeviceUtils.showToast(applicationContext, getResponseMessage(billingResult.responseCode))
             }
         }
     }
@@ -147,7 +147,7 @@ val onConsumeListener = ConsumeResponseListener { _, _ ->
                 queryPurchases()
                 queryPurchaseHistoryAsync(BillingClient.ProductType.INAPP,false)
             }
-            else -> u6e6u6e6u6d9u6e4.ࡩ(applicationContext,getResponseMessage(billingResult.responseCode))
+            else -> DeviceUtils.showToast(applicationContext,getResponseMessage(billingResult.responseCode))
         }
         lastResponseCode = responseCode
     }
@@ -196,7 +196,7 @@ val onConsumeListener = ConsumeResponseListener { _, _ ->
             if (list == null || list.isEmpty()) {
                 Log.e(TAG, "[GP] No purchase to be restored - 1")
                 if(forceTostInform){
-                    u6e6u6e6u6d9u6e4.ࡩ(proxyContext.applicationContext,"[GP] No purchase to be restored")
+                    DeviceUtils.showToast(proxyContext.applicationContext,"[GP] No purchase to be restored")
                 }
                 return // nothing to restore. return early
 
@@ -236,7 +236,7 @@ val onConsumeListener = ConsumeResponseListener { _, _ ->
                 //nothing changed
                 Log.e("BillingLifecycle", "[GP] No purchase to be restored - 2")
                 if(forceTostInform){
-                    u6e6u6e6u6d9u6e4.ࡩ(proxyContext.applicationContext,"[GP] No purchase to be restored")
+                    DeviceUtils.showToast(proxyContext.applicationContext,"[GP] No purchase to be restored")
                 }
                 return
             }

@@ -37,12 +37,12 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.brimeno.injector.lite.BaseApplication;
-import com.google.android.gms.internal.do_;
+import com.google.android.gms.internal.AppLog;
+import com.google.android.gms.internal.DeviceUtils;
+import com.google.android.gms.internal.ErrorReporter;
+import com.google.android.gms.internal.SizeFormat;
 import com.google.android.gms.internal.u1d30;
-import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
 import com.google.android.gms.internal.u6e6u6dfu6db;
-import com.google.android.gms.internal.u6e6u6e0u6eb;
-import com.google.android.gms.internal.u6e6u6e6u6d9u6e4;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.BufferedReader;
@@ -191,7 +191,7 @@ public class FileBrowserFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		useSaf = u6e6u6e6u6d9u6e4.ﾠ___14() && !Environment.isExternalStorageLegacy();
+		useSaf = DeviceUtils.isQOrLater() && !Environment.isExternalStorageLegacy();
 	}
 
 	@Override
@@ -280,8 +280,8 @@ public class FileBrowserFragment extends Fragment {
 			if (total != 0)
 				label = String.format(
 						getString(R.string.storage_info),
-						do_.ﾠ__(used),
-						do_.ﾠ__(total));
+						SizeFormat.format(used),
+						SizeFormat.format(total));
 			return label;
 		} catch (Exception ex) {
 			return ex.getMessage();
@@ -377,7 +377,7 @@ public class FileBrowserFragment extends Fragment {
 				DateFormat formater = new SimpleDateFormat(
 						"dd/MM/yyyy HH:mm", Locale.getDefault());
 				i.detail = formater.format(lastModDate);
-				i.sizeLabel = do_.ﾠ__(f.length());
+				i.sizeLabel = SizeFormat.format(f.length());
 			}
 			data.add(i);
 		}
@@ -413,7 +413,7 @@ public class FileBrowserFragment extends Fragment {
 		final Item sel = data.get(position);
 		// Rows built with useSaf open the system document picker instead of browsing; the result
 		// arrives in onActivityResult.
-		if (u6e6u6e6u6d9u6e4.ﾠ_͏_33() && sel.useSaf) {
+		if (DeviceUtils.isKitKatOrLater() && sel.useSaf) {
 			try {
 				Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -508,8 +508,8 @@ public class FileBrowserFragment extends Fragment {
 						return;
 					}
 				} catch (Exception e) {
-					u6e6u6e0u6eb.ﾠ_͏()
-							.ﾠ_͏_12(e);
+					ErrorReporter.getInstance()
+							.report(e);
 				} finally {
 					if (cursor != null)
 						cursor.close();
@@ -544,7 +544,7 @@ public class FileBrowserFragment extends Fragment {
 					uri = resultData.getData();
 				}
 				if (uri != null) {
-					u6e5u6ebu6e4u6e4.ﾠ__5("isDocumentUri=" + DocumentsContract.isDocumentUri(BaseApplication.getAppContext(), uri));
+					AppLog.debug("isDocumentUri=" + DocumentsContract.isDocumentUri(BaseApplication.getAppContext(), uri));
 					openFile(new File(uri.getPath()), uri);
 				}
 			}

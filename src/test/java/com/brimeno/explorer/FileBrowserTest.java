@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.do_;
+import com.google.android.gms.internal.SizeFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -231,10 +231,10 @@ public class FileBrowserTest {
 
     @Test
     public void sizeText() {
-        assertEquals("1023 B", do_.ﾠ__(1023));
-        assertEquals("1.0 KB", do_.ﾠ__(1024));
-        assertEquals("1.5 KB", do_.ﾠ__(1536));
-        assertEquals("2.0 MB", do_.ﾠ__(2 << 20));
-        assertEquals("3.0 GB", do_.ﾠ__(3L << 30));
+        assertEquals("1023 B", SizeFormat.format(1023));
+        assertEquals("1.0 KB", SizeFormat.format(1024));
+        assertEquals("1.5 KB", SizeFormat.format(1536));
+        assertEquals("2.0 MB", SizeFormat.format(2 << 20));
+        assertEquals("3.0 GB", SizeFormat.format(3L << 30));
     }
 }

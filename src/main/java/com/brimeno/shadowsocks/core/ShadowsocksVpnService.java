@@ -21,7 +21,9 @@ import com.brimeno.injector.lite.model.Server;
 import com.brimeno.injector.lite.views.MainActivity;
 import com.brimeno.shadowsocks.views.SettingsActivity;
 import com.brimeno.tunnel.SSHTunnelService;
+import com.google.android.gms.internal.AppLog;
 import com.google.android.gms.internal.Cidr;
+import com.google.android.gms.internal.DeviceUtils;
 import com.google.android.gms.internal.DnsMessage;
 import com.google.android.gms.internal.DnsProxy;
 import com.google.android.gms.internal.Ipv4Header;
@@ -31,19 +33,17 @@ import com.google.android.gms.internal.NatSession;
 import com.google.android.gms.internal.NatSessions;
 import com.google.android.gms.internal.NetworkSet;
 import com.google.android.gms.internal.PacketUtils;
+import com.google.android.gms.internal.PendingIntentFlags;
+import com.google.android.gms.internal.PlayServices;
 import com.google.android.gms.internal.ProxyConfig;
 import com.google.android.gms.internal.ShadowsocksUri;
 import com.google.android.gms.internal.SslTunnel;
+import com.google.android.gms.internal.StringUtils;
 import com.google.android.gms.internal.TcpHeader;
+import com.google.android.gms.internal.TorrentApps;
 import com.google.android.gms.internal.UdpHeader;
 import com.google.android.gms.internal.VpnNetwork;
 import com.google.android.gms.internal.u43d;
-import com.google.android.gms.internal.u4cc;
-import com.google.android.gms.internal.u6e5u6dbu6e4;
-import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
-import com.google.android.gms.internal.u6e6u6e6u6d9u6e4;
-import com.google.android.gms.internal.ud;
-import com.google.android.gms.internal.v3;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -154,12 +154,12 @@ public class ShadowsocksVpnService extends VpnService {
         // and the modes contain "none". The default "[\"lock_all\"]" therefore always locks.
         if (configLocked || configLockModes.contains("lock_all") || !configLockModes.contains("none")) {
             configLocked = true;
-            u4cc.ﾠ___4 = false;
+            TorrentApps.allowed = false;
         }
 
-        playServicesAvailable = v3.ﾠ__();
+        playServicesAvailable = PlayServices.isInstalled();
         if (playServicesAvailable) {
-            notificationsSupported = u6e6u6e6u6d9u6e4.ˊ();
+            notificationsSupported = DeviceUtils.areNotificationsEnabled();
         }
 
         // UDP forwarding is on (1) only when the preference is set and the tunnel type is not
@@ -178,14 +178,14 @@ public class ShadowsocksVpnService extends VpnService {
             serviceThread.interrupt();
             serviceThread = null;
         }
-        u6e5u6ebu6e4u6e4.ﾠ_͏_12();
+        AppLog.endSession();
         super.onDestroy();
     }
 
     @Override
     public void onRevoke() {
 
-        u6e5u6ebu6e4u6e4.ﾠ___7(getString(R.string.vpn_disconnected_revoked));
+        AppLog.warning(getString(R.string.vpn_disconnected_revoked));
         setRunning(false);
 
         if (getInstance() != null) {
@@ -201,7 +201,7 @@ public class ShadowsocksVpnService extends VpnService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         running = true;
 
-        u6e5u6ebu6e4u6e4.ﾠ("Starting Shadowsocks");
+        AppLog.info("Starting Shadowsocks");
 
         shadowsocksConfig = ShadowsocksUri.fromSettings(prefs);
 
@@ -236,7 +236,7 @@ public class ShadowsocksVpnService extends VpnService {
 
     public final void logFormatted(String msg, Object... args) {
         String log = String.format(msg, args);
-        u6e5u6ebu6e4u6e4.ﾠ(log);
+        AppLog.info(log);
     }
 
     /**
@@ -263,7 +263,7 @@ public class ShadowsocksVpnService extends VpnService {
         vpnInterface = establishVpn();
 
         if (vpnInterface == null) {
-            u6e5u6ebu6e4u6e4.ﾠ͏_(getString(R.string.vpn_failed));
+            AppLog.error(getString(R.string.vpn_failed));
             throw new Exception("No VPN interface");
         }
         vpnOutput = new FileOutputStream(vpnInterface.getFileDescriptor());
@@ -396,11 +396,11 @@ public class ShadowsocksVpnService extends VpnService {
             if ("ssl_shadowsocks".equals(tunnelType)) {
                 sslLocalPort = VpnNetwork.freeLocalPort();
 
-                sslTunnel = new SslTunnel(sslLocalPort, serverAddress.getAddress().getHostAddress(), serverAddress.getPort(), u6e6u6e6u6d9u6e4.ﾠ__5());
+                sslTunnel = new SslTunnel(sslLocalPort, serverAddress.getAddress().getHostAddress(), serverAddress.getPort(), DeviceUtils.sslTimeoutMillis());
 
                 sslThread = new Thread(sslTunnel);
                 sslThread.start();
-                u6e5u6ebu6e4u6e4.ﾠ_͏_33("Using SSL mode");
+                AppLog.status("Using SSL mode");
             }
 
             tcpServer = new LocalTcpServer(0);
@@ -434,7 +434,7 @@ public class ShadowsocksVpnService extends VpnService {
                             logFormatted("Config is: %s", server.getConfigSummary());
                         } else {
                             logFormatted("Config is: %s", shadowsocksConfig);
-                            u6e5u6ebu6e4u6e4.ﾠ__5("Resolved config is: " + ProxyConfig.getInstance().describe());
+                            AppLog.debug("Resolved config is: " + ProxyConfig.getInstance().describe());
                         }
                     }
                 } catch (Exception e) {
@@ -479,7 +479,7 @@ public class ShadowsocksVpnService extends VpnService {
         Intent intent = new Intent(getBaseContext(), SettingsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-        return PendingIntent.getActivity(this, 0, intent, u6e5u6dbu6e4.ﾠ__(flag, false));
+        return PendingIntent.getActivity(this, 0, intent, PendingIntentFlags.withMutability(flag, false));
     }
 
     /**
@@ -555,7 +555,7 @@ public class ShadowsocksVpnService extends VpnService {
                         bytesSent += size;
                     } else {
                         log = String.format(Locale.getDefault(), "No Session: %s %s", ip.toString(), tcp.toString());
-                        u6e5u6ebu6e4u6e4.ﾠ__5(log);
+                        AppLog.debug(log);
                     }
                 } else {
                     int portKey = tcp.getSourcePort();
@@ -595,7 +595,7 @@ public class ShadowsocksVpnService extends VpnService {
                 // UDP is accepted from the tunnel address or the bypass address. Anything else is
                 // logged and dropped.
                 if (ip.getSourceAddress() != vpnAddressInt && ip.getSourceAddress() != bypassAddressInt) {
-                    u6e5u6ebu6e4u6e4.ﾠ͏_("Unknown UDP Source >> " + PacketUtils.ipToString(ip.getSourceAddress()));
+                    AppLog.error("Unknown UDP Source >> " + PacketUtils.ipToString(ip.getSourceAddress()));
                     break;
                 }
 
@@ -620,7 +620,7 @@ public class ShadowsocksVpnService extends VpnService {
                         bytesSent += size;
                     } else {
                         log = String.format("No Session: %s %s\n", ip.toString(), udp.toString());
-                        u6e5u6ebu6e4u6e4.ﾠ__5(log);
+                        AppLog.debug(log);
                     }
                 } else {
                     int portKey = udp.getSourcePort();
@@ -657,7 +657,7 @@ public class ShadowsocksVpnService extends VpnService {
             // back, so they are dropped.
             default:
                 log = String.format("Other protocol packet received (%s): %s", ip.getProtocol(), PacketUtils.ipToString(ip.getDestinationAddress()));
-                u6e5u6ebu6e4u6e4.ﾠ__5(log);
+                AppLog.debug(log);
                 break;
         }
     }
@@ -696,22 +696,22 @@ public class ShadowsocksVpnService extends VpnService {
         // dnsType 0 adds no DNS servers, 1 adds Google public DNS, and 2 adds only the non-empty
         // custom entries.
         if (selectedDnsType == 1) {
-            u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_dns_service_fallback_label, getString(R.string.auto_dns)));
+            AppLog.info(getString(R.string.vpn_dns_service_fallback_label, getString(R.string.auto_dns)));
             builder.addDnsServer("8.8.8.8");
             builder.addDnsServer("8.8.4.4");
         } else if (selectedDnsType == 2) {
-            u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_dns_service_fallback_label, getString(R.string.custom_dns)));
+            AppLog.info(getString(R.string.vpn_dns_service_fallback_label, getString(R.string.custom_dns)));
 
-            if (!ud.ﾠ__(customDns1)) {
+            if (!StringUtils.isEmpty(customDns1)) {
                 builder.addDnsServer(customDns1);
             }
-            if (!ud.ﾠ__(customDns2)) {
+            if (!StringUtils.isEmpty(customDns2)) {
                 builder.addDnsServer(customDns2);
             }
         }
 
 
-        if (u6e6u6e6u6d9u6e4.ﾠ___10()) {
+        if (DeviceUtils.isLollipopOrLater()) {
             // Torrent blocking applies whenever an overwrite server type is set, or when the lock
             // modes set block_torrent.
             boolean torrent_blocked = prefs.getInt("overwriteServerType", 0) != 0 ||
@@ -720,7 +720,7 @@ public class ShadowsocksVpnService extends VpnService {
             if (this.prefs.getBoolean("appsFilterEnabled", false)) {
                 String proxiedApps = this.prefs.getString("proxyedApps", "");
                 boolean isFilterApps = this.prefs.getBoolean("appsFilterBypass", true);
-                u6e5u6ebu6e4u6e4.ﾠ(isFilterApps
+                AppLog.info(isFilterApps
                         ? getString(R.string.vpn_app_filter_bypass, proxiedApps)
                         : getString(R.string.vpn_app_filter_allow, proxiedApps)
                 );
@@ -734,7 +734,7 @@ public class ShadowsocksVpnService extends VpnService {
                         } else {
                             // In allow-list mode, torrent apps are left out of the allowed list
                             // when blocking is on.
-                            if (torrent_blocked && Arrays.asList(u4cc.ﾠ___15).contains(str)) {
+                            if (torrent_blocked && Arrays.asList(TorrentApps.PACKAGES).contains(str)) {
                                 continue;
                             }
                             builder.addAllowedApplication(str);
@@ -745,10 +745,10 @@ public class ShadowsocksVpnService extends VpnService {
             }
 
             if (torrent_blocked) {
-                u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_app_torrent_block_enabled));
+                AppLog.info(getString(R.string.vpn_app_torrent_block_enabled));
                 int appsInstalled = 0;
                 PackageManager pm = getPackageManager();
-                for (String strTorrentApp : u4cc.ﾠ___15) {
+                for (String strTorrentApp : TorrentApps.PACKAGES) {
                     try {
                         // getPackageInfo throws for apps that are not installed, so only installed
                         // torrent apps are disallowed and counted.
@@ -760,7 +760,7 @@ public class ShadowsocksVpnService extends VpnService {
                     }
                 }
                 if (appsInstalled > 0) {
-                    u6e5u6ebu6e4u6e4.ﾠ(String.format("<font color=\"red\"><b>%s:</b> %s</font>",
+                    AppLog.info(String.format("<font color=\"red\"><b>%s:</b> %s</font>",
                             getString(R.string.warning), getString(R.string.vpn_reduce_apps_feed)));
                 }
             }
@@ -781,7 +781,7 @@ public class ShadowsocksVpnService extends VpnService {
 
         } else {
 
-            u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_dns_service_fallback_label, "Custom route"));
+            AppLog.info(getString(R.string.vpn_dns_service_fallback_label, "Custom route"));
 
 
             String mRoutes = prefs.getString("customRoutes", getString(R.string.default_include_routes));
@@ -814,10 +814,10 @@ public class ShadowsocksVpnService extends VpnService {
                 routeIncludes.add(new Cidr("8.8.8.8", 32), false);
                 routeIncludes.add(new Cidr("8.8.4.4", 32), false);
             } else if (selectedDnsType == 2) {
-                if (!ud.ﾠ__(customDns1)) {
+                if (!StringUtils.isEmpty(customDns1)) {
                     routeIncludes.add(new Cidr(customDns1, 32), false);
                 }
-                if (!ud.ﾠ__(customDns2)) {
+                if (!StringUtils.isEmpty(customDns2)) {
                     routeIncludes.add(new Cidr(customDns2, 32), false);
                 }
             }
@@ -837,7 +837,7 @@ public class ShadowsocksVpnService extends VpnService {
                 }
                 builder.addRoute(rule.ipv4Address(), rule.prefixLength);
             } catch (Throwable throwable) {
-                u6e5u6ebu6e4u6e4.ﾠ͏_("Route Rejected: " + rule + " " + throwable.getLocalizedMessage());
+                AppLog.error("Route Rejected: " + rule + " " + throwable.getLocalizedMessage());
             }
         }
 
@@ -845,7 +845,7 @@ public class ShadowsocksVpnService extends VpnService {
             try {
                 builder.addRoute(stub.ipv6Address(), stub.prefixLength);
             } catch (IllegalArgumentException throwable) {
-                u6e5u6ebu6e4u6e4.ﾠ͏_("Route v6 Rejected: " + stub + " " + throwable.getLocalizedMessage());
+                AppLog.error("Route v6 Rejected: " + stub + " " + throwable.getLocalizedMessage());
             }
         }
 
@@ -856,20 +856,20 @@ public class ShadowsocksVpnService extends VpnService {
             serverHostAddr = serverAddress.getAddress().getHostAddress();
         }
 
-        u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes_delegate,
+        AppLog.infoRes(R.string.vpn_routes_delegate,
                 TextUtils.join(", ", routeIncludes.added(true)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)),
                 TextUtils.join(", ", routeExcludes.added(true)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)));
 
-        u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes,
+        AppLog.infoRes(R.string.vpn_routes,
                 TextUtils.join(", ", routeIncludes.added(false)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)),
                 TextUtils.join(", ", routeExcludes.added(false)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)));
 
         if (ProxyConfig.isDebugLogging()) {
-            u6e5u6ebu6e4u6e4.ﾠ___9(R.string.vpn_routes_raw, TextUtils.join(", ", listIncludes),
+            AppLog.infoRes(R.string.vpn_routes_raw, TextUtils.join(", ", listIncludes),
                     TextUtils.join(", ", listExcludes));
         }
 
@@ -881,7 +881,7 @@ public class ShadowsocksVpnService extends VpnService {
 
         try {
             if (vpnInterface != null) {
-                u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.vpn_reloading_interface));
+                AppLog.info(getString(R.string.vpn_reloading_interface));
                 vpnInterface.close();
                 vpnInterface = null;
             }
@@ -889,9 +889,9 @@ public class ShadowsocksVpnService extends VpnService {
             // ignore
         }
 
-        u6e5u6ebu6e4u6e4.ﾠ("If there's no connection, please ensure your shadowsocks password and settings is correct " +
+        AppLog.info("If there's no connection, please ensure your shadowsocks password and settings is correct " +
                 "and not expired");
-        u6e5u6ebu6e4u6e4.ﾠ("Please test the network connection manually, shadowsocks can't automatically check for you");
+        AppLog.info("Please test the network connection manually, shadowsocks can't automatically check for you");
         logInfo(getString(R.string.shadowsocks_name) + " - " + getString(R.string.connected));
 
         showNotification(getString(R.string.shadowsocks_name) + " - " + getString(R.string.connected),
@@ -906,7 +906,7 @@ public class ShadowsocksVpnService extends VpnService {
      * these values do not affect an already-created channel.
      */
     public final synchronized void createNotificationChannel() {
-        if (!u6e6u6e6u6d9u6e4.ﾠ͏()) {
+        if (!DeviceUtils.isOreoOrLater()) {
             return;
         }
 
@@ -925,7 +925,7 @@ public class ShadowsocksVpnService extends VpnService {
     }
 
     public final void logInfo(String msg) {
-        u6e5u6ebu6e4u6e4.ﾠ_͏_33(msg);
+        AppLog.status(msg);
     }
 
     public final void showNotification(String content, String ticker, boolean onlyAlertNoFlag, long when, int flags,
@@ -939,7 +939,7 @@ public class ShadowsocksVpnService extends VpnService {
 
         Intent rcon4 = new Intent(this, SSHTunnelService.class);
         rcon4.setAction("com.brimeno.injector.lite.RECONNECT");
-        PendingIntent rcon4PIntent = PendingIntent.getService(this, 0, rcon4, u6e5u6dbu6e4.ﾠ__(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        PendingIntent rcon4PIntent = PendingIntent.getService(this, 0, rcon4, PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, false));
 
         mBuilder.addAction(R.drawable.ic_autorenew_white_24dp, getString(R.string.vpn_button_reconnect), rcon4PIntent);
 
@@ -972,7 +972,7 @@ public class ShadowsocksVpnService extends VpnService {
 
         mBuilder.setSmallIcon(iconResId);
 
-        if (u6e6u6e6u6d9u6e4.ﾠ___10()) {
+        if (DeviceUtils.isLollipopOrLater()) {
             mBuilder.setColor(getResources().getColor(R.color.gold));
         }
 
@@ -986,7 +986,7 @@ public class ShadowsocksVpnService extends VpnService {
 
         Notification notification = mBuilder.build();
         if (playServicesAvailable) {
-            u6e6u6e6u6d9u6e4.ⁿ(notificationsSupported, notification);
+            DeviceUtils.setPublicVisibility(notificationsSupported, notification);
         }
         // Every call puts the service in the foreground under the same id, replacing the previous
         // notification.

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.brimeno.device.ShadowVpnInterface;
 import com.brimeno.injector.lite.BaseApplication;
 import com.brimeno.testing.SsServer;
-import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
+import com.google.android.gms.internal.AppLog;
 
 import java.io.*;
 import java.net.*;
@@ -141,10 +141,10 @@ public class RelayJobsTest {
             send(pkt(17, me, u, LO, port, "pong".getBytes()));
             assertEquals("pong", new String(expect(LO, e, me, port), 28, 4));
             send(pkt(17, 0x0A000009, port, LO, e, "ping".getBytes()));
-            for (int i = 0; i < 100 && !u6e5u6ebu6e4u6e4.lines().contains("E: Unknown UDP Source >> 10.0.0.9"); i++) {
+            for (int i = 0; i < 100 && !AppLog.lines().contains("E: Unknown UDP Source >> 10.0.0.9"); i++) {
                 Thread.sleep(50);
             }
-            assertTrue(u6e5u6ebu6e4u6e4.lines().contains("E: Unknown UDP Source >> 10.0.0.9"));
+            assertTrue(AppLog.lines().contains("E: Unknown UDP Source >> 10.0.0.9"));
         }
     }
 

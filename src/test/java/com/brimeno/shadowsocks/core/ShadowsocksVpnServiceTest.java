@@ -13,7 +13,7 @@ import com.brimeno.injector.lite.BaseApplication;
 import com.brimeno.injector.lite.event.StatusChanged;
 import com.brimeno.testing.SsServer;
 import com.brimeno.tunnel.SSHTunnelService;
-import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
+import com.google.android.gms.internal.AppLog;
 import com.google.common.net.InetAddresses;
 
 import org.greenrobot.eventbus.EventBus;
@@ -167,7 +167,7 @@ public class ShadowsocksVpnServiceTest {
         launch();
         assertEquals(4, next());
         vpn.get().serviceThread.join(10000);
-        assertTrue(u6e5u6ebu6e4u6e4.lines().stream().anyMatch(l -> l.startsWith("Fatal error")));
+        assertTrue(AppLog.lines().stream().anyMatch(l -> l.startsWith("Fatal error")));
         assertTrue(shadowOf(vpn.get()).isStoppedBySelf());
         assertFalse(ShadowsocksVpnService.running);
         assertNull(ShadowVpnInterface.config);

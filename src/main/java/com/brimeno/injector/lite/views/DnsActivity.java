@@ -14,8 +14,8 @@ import android.widget.RadioButton;
 import androidx.core.app.NavUtils;
 import com.brimeno.injector.lite.BaseApplication;
 import com.brimeno.injector.lite.R;
+import com.google.android.gms.internal.StringUtils;
 import com.google.android.gms.internal.u1604;
-import com.google.android.gms.internal.ud;
 
 /**
  * Screen holding eight octet fields. Its menu handling and listener wiring run as small state
@@ -85,7 +85,7 @@ public class DnsActivity extends u1604 {
         }
         String dns1 = buildAddress(1);
         String dns2 = buildAddress(2);
-        if (ud.ﾠ__(dns1) && ud.ﾠ__(dns2)) {
+        if (StringUtils.isEmpty(dns1) && StringUtils.isEmpty(dns2)) {
             showDialog();
             return false;
         }
@@ -225,7 +225,7 @@ public class DnsActivity extends u1604 {
                     continue;
                 case -4499383:
                     {
-                        // This decision depends on ud.ﾠ__(customDns), not on the radio buttons.
+                        // This decision depends on StringUtils.isEmpty(customDns), not on the radio buttons.
                         // customDns is passed through unchanged.
                         String branch = "\u06e2\u06d9\u06e7\u06e7\u06e2\u06e5\u06e4\u06e7\u06ec\u06e1\u06e0\u06e8\u06d8\u06e8\u06ec\u06d8\u06d8\u06d6\u06dc\u06db\u06d8\u06e0\u06d7\u06db\u06da\u06d9";
                         while (true) {
@@ -242,7 +242,7 @@ public class DnsActivity extends u1604 {
                                     tmp = "\u06d8\u06df\u06e8\u06e6\u06d8\u06ec\u06d8\u06dc\u06e0\u06d8\u06e0\u06da\u06ec\u06d8\u06e5\u06e2\u06df\u06e6\u06d8\u06e4\u06d8\u06e8";
                                     continue outerloop;
                                 case 2065977633:
-                                    branch = ud.ﾠ__(customDns)
+                                    branch = StringUtils.isEmpty(customDns)
                                             ? "\u06da\u06e5\u06db\u06dc\u06d8\u06df\u06d6\u06e6\u06e5\u06e4\u06ec\u06e2\u06da\u06e4"
                                             : "\u06d9\u06eb\u06e8\u06dc\u06ec\u06e4\u06db\u06d6\u06e1\u06d8\u06d7\u06e8\u06d8\u06e5\u06d6\u06e7\u06d6\u06e2\u06d6\u06d8\u06d9\u06db\u06eb\u06dc\u06db\u06e6\u06d6\u06e8\u06d7";
                                     continue;
@@ -852,7 +852,7 @@ public class DnsActivity extends u1604 {
                 }
                 // a typed dot moves on to the next field
                 if (s.contains(".")) {
-                    current.setText(ud.ﾠﾠ͏(s));
+                    current.setText(StringUtils.dropLast(s));
                     if (next != null) {
                         next.requestFocus();
                     }
@@ -883,7 +883,7 @@ public class DnsActivity extends u1604 {
                 }
             }
             if (Integer.parseInt(s) > maxValue) {
-                current.setText(ud.ﾠﾠ͏(s));
+                current.setText(StringUtils.dropLast(s));
                 // With no next field, the cursor returns to the end of the rewritten text.
                 if (next == null) {
                     current.setSelection(current.getText().length());

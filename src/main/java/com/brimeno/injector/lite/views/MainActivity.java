@@ -16,7 +16,7 @@ import com.brimeno.injector.lite.R;
 import com.brimeno.injector.lite.event.StatusChanged;
 import com.brimeno.shadowsocks.core.ShadowsocksVpnService;
 import com.brimeno.shadowsocks.views.SettingsActivity;
-import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
+import com.google.android.gms.internal.AppLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,13 +51,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
-        u6e5u6ebu6e4u6e4.setListener(() -> runOnUiThread(this::showLog));
+        AppLog.setListener(() -> runOnUiThread(this::showLog));
         showStatus(ShadowsocksVpnService.running);
     }
 
     @Override
     protected void onStop() {
-        u6e5u6ebu6e4u6e4.setListener(null);
+        AppLog.setListener(null);
         EventBus.getDefault().unregister(this);
         super.onStop();
     }
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == REQUEST_VPN) {
             startService(new Intent(this, ShadowsocksVpnService.class));
         } else if (requestCode == REQUEST_FILE && data != null) {
-            u6e5u6ebu6e4u6e4.ﾠ(getString(R.string.main_file_picked, data.getStringExtra("path")));
+            AppLog.info(getString(R.string.main_file_picked, data.getStringExtra("path")));
             showLog();
         }
     }
@@ -106,6 +106,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void showLog() {
         // The lines are HTML (the service colours its warnings), one line each.
-        log.setText(Html.fromHtml(TextUtils.join("<br>", u6e5u6ebu6e4u6e4.lines())));
+        log.setText(Html.fromHtml(TextUtils.join("<br>", AppLog.lines())));
     }
 }

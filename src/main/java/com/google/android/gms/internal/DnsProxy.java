@@ -48,7 +48,7 @@ public class DnsProxy {
             socket.send(new DatagramPacket(sealed, sealed.length, server.address()));
         } catch (IOException | GeneralSecurityException e) {
             pending.remove(id);
-            u6e5u6ebu6e4u6e4.ﾠ__5("DNS query " + dns.header.id + " failed: " + e);
+            AppLog.debug("DNS query " + dns.header.id + " failed: " + e);
         }
     }
 
@@ -66,7 +66,7 @@ public class DnsProxy {
                         reply(query, answer);
                     }
                 } catch (IOException | GeneralSecurityException e) {
-                    u6e5u6ebu6e4u6e4.ﾠ__5("DNS answer dropped: " + e);
+                    AppLog.debug("DNS answer dropped: " + e);
                 }
             }
         } catch (IOException e) {

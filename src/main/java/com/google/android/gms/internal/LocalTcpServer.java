@@ -54,7 +54,7 @@ public class LocalTcpServer {
             }
         } catch (IOException e) {
             if (!stopped) {
-                u6e5u6ebu6e4u6e4.ﾠ͏_("Local TCP Server failed: " + e);
+                AppLog.error("Local TCP Server failed: " + e);
             }
         } finally {
             // the service stops when its TCP server has stopped
@@ -73,13 +73,13 @@ public class LocalTcpServer {
             }
             ProxyConfig.Remote server = ProxyConfig.getInstance().first();
             protect(remote);
-            remote.connect(server.address(), u6e6u6e6u6d9u6e4.ﾠ__5());
+            remote.connect(server.address(), DeviceUtils.sslTimeoutMillis());
             OutputStream out = server.cipher.seal(remote.getOutputStream());
             out.write(SsAead.address(session.remoteIp, session.remotePort));
             relay(app, app.getInputStream(), app.getOutputStream(),
                     remote, server.cipher.open(remote.getInputStream()), out);
         } catch (IOException e) {
-            u6e5u6ebu6e4u6e4.ﾠ__5("TCP relay of port " + app.getPort() + " failed: " + e);
+            AppLog.debug("TCP relay of port " + app.getPort() + " failed: " + e);
         } finally {
             close(app);
             close(remote);

@@ -59,7 +59,7 @@ public class LocalUdpServer {
                 local.receive(packet);
                 NatSession session = NatSessions.get(packet.getPort());
                 if (session == null) {
-                    u6e5u6ebu6e4u6e4.ﾠ__5("UDP: no session for port " + packet.getPort());
+                    AppLog.debug("UDP: no session for port " + packet.getPort());
                     continue;
                 }
                 try {
@@ -70,12 +70,12 @@ public class LocalUdpServer {
                     relay(packet.getSocketAddress(), packet.getPort())
                             .send(new DatagramPacket(sealed, sealed.length, server.address()));
                 } catch (IOException | GeneralSecurityException e) {
-                    u6e5u6ebu6e4u6e4.ﾠ__5("UDP relay of port " + packet.getPort() + " failed: " + e);
+                    AppLog.debug("UDP relay of port " + packet.getPort() + " failed: " + e);
                 }
             }
         } catch (IOException e) {
             if (!stopped) {
-                u6e5u6ebu6e4u6e4.ﾠ͏_("Local UDP Server failed: " + e);
+                AppLog.error("Local UDP Server failed: " + e);
             }
         } finally {
             // the service stops when its UDP server has stopped
@@ -132,7 +132,7 @@ public class LocalUdpServer {
                     byte[] data = open(ProxyConfig.getInstance().first(), packet);
                     local.send(new DatagramPacket(data, data.length, app));
                 } catch (GeneralSecurityException e) {
-                    u6e5u6ebu6e4u6e4.ﾠ__5("UDP answer for port " + appPort + " dropped: " + e);
+                    AppLog.debug("UDP answer for port " + appPort + " dropped: " + e);
                 }
             }
         } catch (SocketTimeoutException e) {

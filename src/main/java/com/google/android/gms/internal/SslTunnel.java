@@ -60,7 +60,7 @@ public class SslTunnel implements Runnable {
             }
         } catch (IOException | GeneralSecurityException e) {
             if (running) {
-                u6e5u6ebu6e4u6e4.ﾠ͏_("SSL tunnel stopped: " + e);
+                AppLog.error("SSL tunnel stopped: " + e);
             }
         } finally {
             close();
@@ -82,7 +82,7 @@ public class SslTunnel implements Runnable {
                     remote, remote.getInputStream(), remote.getOutputStream());
             LocalTcpServer.close(remote);
         } catch (IOException e) {
-            u6e5u6ebu6e4u6e4.ﾠ͏_("SSL tunnel to " + host + ":" + port + " failed: " + e);
+            AppLog.error("SSL tunnel to " + host + ":" + port + " failed: " + e);
         } finally {
             LocalTcpServer.close(local);
             LocalTcpServer.close(raw);

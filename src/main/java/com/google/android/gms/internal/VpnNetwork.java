@@ -50,7 +50,7 @@ public final class VpnNetwork {
                 int length = slash < 0 ? (isV6 ? 128 : 32) : Integer.parseInt(route.substring(slash + 1));
                 (isV6 ? v6 : v4).add(new Cidr(ip, length), include);
             } catch (IllegalArgumentException e) {
-                u6e5u6ebu6e4u6e4.ﾠ͏_("Route ignored: " + route + " " + e.getMessage());
+                AppLog.error("Route ignored: " + route + " " + e.getMessage());
             }
         }
     }

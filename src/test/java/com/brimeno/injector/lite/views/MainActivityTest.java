@@ -18,7 +18,7 @@ import com.brimeno.injector.lite.R;
 import com.brimeno.shadowsocks.core.ShadowsocksVpnService;
 import com.brimeno.testing.SsServer;
 import com.brimeno.shadowsocks.views.SettingsActivity;
-import com.google.android.gms.internal.u6e5u6ebu6e4u6e4;
+import com.google.android.gms.internal.AppLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,7 +94,7 @@ public class MainActivityTest {
         assertTrue(text(R.id.log).contains(file.getPath()));
 
         // A line logged off the UI thread while the screen is open shows with no status change, as text.
-        Thread service = new Thread(() -> u6e5u6ebu6e4u6e4.ﾠ___7("<font color=\"red\"><b>Warning:</b> torrents</font>"));
+        Thread service = new Thread(() -> AppLog.warning("<font color=\"red\"><b>Warning:</b> torrents</font>"));
         service.start();
         service.join();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,13 +1,13 @@
 package com.google.android.gms.internal;
 
 /** Torrent app settings. */
-public final class u4cc {
+public final class TorrentApps {
 
     /** Whether torrent apps may use the tunnel; a locked config turns it off. */
-    public static boolean ﾠ___4 = true;
+    public static boolean allowed = true;
 
     /** Package names of torrent apps. */
-    public static final String[] ﾠ___15 = {
+    public static final String[] PACKAGES = {
             "com.bittorrent.client",
             "com.utorrent.client",
             "com.utorrent.client.pro",

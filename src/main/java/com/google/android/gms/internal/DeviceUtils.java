@@ -12,43 +12,43 @@ import androidx.core.app.NotificationManagerCompat;
 import com.brimeno.injector.lite.BaseApplication;
 
 /** Device and SDK checks, notification and toast helpers. */
-public final class u6e6u6e6u6d9u6e4 {
+public final class DeviceUtils {
 
     /** Whether the user lets this app show notifications. */
-    public static boolean ˊ() {
+    public static boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(BaseApplication.getContext()).areNotificationsEnabled();
     }
 
     /** Where notifications are supported, shows the notification's content on the lock screen too. */
-    public static void ⁿ(boolean supported, Notification notification) {
+    public static void setPublicVisibility(boolean supported, Notification notification) {
         if (supported) {
             notification.visibility = Notification.VISIBILITY_PUBLIC;
         }
     }
 
     /** Connect and handshake timeout of the SSL tunnel, in milliseconds. */
-    public static int ﾠ__5() {
+    public static int sslTimeoutMillis() {
         return 15000;
     }
 
-    public static boolean ﾠ___10() {
+    public static boolean isLollipopOrLater() {
         return Build.VERSION.SDK_INT >= 21;
     }
 
-    public static boolean ﾠ͏() {
+    public static boolean isOreoOrLater() {
         return Build.VERSION.SDK_INT >= 26;
     }
 
-    public static boolean ﾠ___14() {
+    public static boolean isQOrLater() {
         return Build.VERSION.SDK_INT >= 29;
     }
 
-    public static boolean ﾠ_͏_33() {
+    public static boolean isKitKatOrLater() {
         return Build.VERSION.SDK_INT >= 19;
     }
 
     /** Shows a short toast, from any thread. */
-    public static void ࡩ(Context context, String text) {
+    public static void showToast(Context context, String text) {
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
     }
 }

@@ -4,10 +4,10 @@ import android.app.PendingIntent;
 import android.os.Build;
 
 /** PendingIntent flags. */
-public final class u6e5u6dbu6e4 {
+public final class PendingIntentFlags {
 
     /** The flags with the mutability flag that the SDK level wants (API 23+ immutable, 31+ mutable). */
-    public static int ﾠ__(int flags, boolean mutable) {
+    public static int withMutability(int flags, boolean mutable) {
         if (mutable && Build.VERSION.SDK_INT >= 31) {
             return flags | PendingIntent.FLAG_MUTABLE;
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The app's log: each line goes to Logcat, and all but debug lines are kept for the log view. */
-public final class u6e5u6ebu6e4u6e4 {
+public final class AppLog {
 
     private static final String TAG = "InjectorLite";
     /** Lines kept after a service ends its session. */
@@ -40,41 +40,41 @@ public final class u6e5u6ebu6e4u6e4 {
     }
 
     /** Info. */
-    public static void ﾠ(String msg) {
+    public static void info(String msg) {
         Log.i(TAG, msg);
         keep(msg);
     }
 
     /** Error. */
-    public static void ﾠ͏_(String msg) {
+    public static void error(String msg) {
         Log.e(TAG, msg);
         keep("E: " + msg);
     }
 
     /** Debug: Logcat only. */
-    public static void ﾠ__5(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, msg);
     }
 
     /** Status. */
-    public static void ﾠ_͏_33(String msg) {
+    public static void status(String msg) {
         Log.i(TAG, msg);
         keep(msg);
     }
 
     /** Warning. */
-    public static void ﾠ___7(String msg) {
+    public static void warning(String msg) {
         Log.w(TAG, msg);
         keep("W: " + msg);
     }
 
     /** Info from a string resource with its format arguments. */
-    public static void ﾠ___9(int resId, Object... args) {
-        ﾠ(BaseApplication.getContext().getString(resId, args));
+    public static void infoRes(int resId, Object... args) {
+        info(BaseApplication.getContext().getString(resId, args));
     }
 
     /** Ends a session's log: keeps only its last lines. */
-    public static void ﾠ_͏_12() {
+    public static void endSession() {
         synchronized (lines) {
             if (lines.size() > KEPT_LINES) {
                 lines.subList(0, lines.size() - KEPT_LINES).clear();

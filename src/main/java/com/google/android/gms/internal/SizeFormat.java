@@ -3,10 +3,10 @@ package com.google.android.gms.internal;
 import java.util.Locale;
 
 /** Size text. */
-public final class do_ {
+public final class SizeFormat {
 
     /** A byte count as readable text: "512 B", "1.5 KB", "2.0 MB" (units of 1024). */
-    public static String ﾠ__(long bytes) {
+    public static String format(long bytes) {
         if (bytes < 1024) {
             return bytes + " B";
         }

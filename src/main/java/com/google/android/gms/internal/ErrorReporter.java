@@ -3,17 +3,17 @@ package com.google.android.gms.internal;
 import android.util.Log;
 
 /** Records exceptions that were caught and handled. */
-public final class u6e6u6e0u6eb {
+public final class ErrorReporter {
 
-    private static final u6e6u6e0u6eb INSTANCE = new u6e6u6e0u6eb();
+    private static final ErrorReporter INSTANCE = new ErrorReporter();
 
-    public static u6e6u6e0u6eb ﾠ_͏() {
+    public static ErrorReporter getInstance() {
         return INSTANCE;
     }
 
     /** Writes a caught exception to Logcat, with its stack, and to the app's log. */
-    public void ﾠ_͏_12(Throwable e) {
+    public void report(Throwable e) {
         Log.e("InjectorLite", "caught", e);
-        u6e5u6ebu6e4u6e4.ﾠ͏_(String.valueOf(e));
+        AppLog.error(String.valueOf(e));
     }
 }
