@@ -38,11 +38,11 @@ import androidx.fragment.app.Fragment;
 
 import com.brimeno.injector.lite.BaseApplication;
 import com.google.android.gms.internal.AppLog;
+import com.google.android.gms.internal.BaseListAdapter;
 import com.google.android.gms.internal.DeviceUtils;
 import com.google.android.gms.internal.ErrorReporter;
+import com.google.android.gms.internal.ListRowView;
 import com.google.android.gms.internal.SizeFormat;
-import com.google.android.gms.internal.u1d30;
-import com.google.android.gms.internal.u6e6u6dfu6db;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.BufferedReader;
@@ -702,7 +702,7 @@ public class FileBrowserFragment extends Fragment {
 		adapter.notifyDataSetChanged();
 	}
 
-	public class FileListAdapter extends u1d30 {
+	public class FileListAdapter extends BaseListAdapter {
 
 		public final Context context;
 
@@ -744,7 +744,7 @@ public class FileBrowserFragment extends Fragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			if (convertView == null) {
-				convertView = new u6e6u6dfu6db(context);
+				convertView = new ListRowView(context);
 			}
 
 			Item i = data.get(position);
@@ -752,11 +752,11 @@ public class FileBrowserFragment extends Fragment {
             // An iconRes of 0 marks a file row; its badge is the uppercased extension cut to 4
             // characters, e.g. "ehil" gives "EHIL".
             if(i.iconRes!=0){
-                ((u6e6u6dfu6db) convertView).ﾠ_͏(i.name, i.detail,  null, i.sizeLabel,  null, i.iconRes);
+                ((ListRowView) convertView).bind(i.name, i.detail,  null, i.sizeLabel,  null, i.iconRes);
             }
             else {
                 String etext = i.extension.toUpperCase().substring(0, Math.min(i.extension.length(), 4));
-                ((u6e6u6dfu6db) convertView).ﾠ_͏(i.name, i.detail, etext, i.sizeLabel, i.extra, 0);
+                ((ListRowView) convertView).bind(i.name, i.detail, etext, i.sizeLabel, i.extra, 0);
             }
 			return convertView;
 		}

@@ -14,14 +14,14 @@ import android.widget.RadioButton;
 import androidx.core.app.NavUtils;
 import com.brimeno.injector.lite.BaseApplication;
 import com.brimeno.injector.lite.R;
+import com.google.android.gms.internal.BaseActivity;
 import com.google.android.gms.internal.StringUtils;
-import com.google.android.gms.internal.u1604;
 
 /**
  * Screen holding eight octet fields. Its menu handling and listener wiring run as small state
  * loops, where each step's string selects the next step.
  */
-public class DnsActivity extends u1604 {
+public class DnsActivity extends BaseActivity {
 
     /**
      * These are dereferenced without null checks in setHints, so all eight must be assigned before
@@ -676,7 +676,7 @@ public class DnsActivity extends u1604 {
 
 
     @Override
-    public int ˋ() {
+    public int getLayoutId() {
         String s = "\u06d9\u06e6\u06e1\u06e1\u06e1\u06da\u06ec\u06d6\u06eb\u06e6\u06d6\u06d8\u06d8\u06d7\u06d8\u06e0\u06db\u06d9\u06d6\u06d8";
         while (true) {
             // The loop advances only when s is reassigned, and it is steered by s's hash. A hash

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** A list row: an icon (or a text badge in its place), name and detail, size and extra on the right. */
-public class u6e6u6dfu6db extends LinearLayout {
+public class ListRowView extends LinearLayout {
 
     private final ImageView icon;
     private final TextView badge, name, detail, size, extra;
 
-    public u6e6u6dfu6db(Context context) {
+    public ListRowView(Context context) {
         super(context);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
@@ -59,7 +59,7 @@ public class u6e6u6dfu6db extends LinearLayout {
     }
 
     /** Fills the row; an iconRes of 0 shows the badge text instead of an icon. */
-    public void ﾠ_͏(String name, String detail, String badge, String size, String extra, int iconRes) {
+    public void bind(String name, String detail, String badge, String size, String extra, int iconRes) {
         if (iconRes != 0) {
             icon.setImageResource(iconRes);
         }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The app's base activity: shows the layout that {@link #ˋ()} names, with Up in the action bar. */
-public abstract class u1604 extends AppCompatActivity {
+/** The app's base activity: shows the layout that {@link #getLayoutId()} names, with Up in the action bar. */
+public abstract class BaseActivity extends AppCompatActivity {
 
     /** The layout resource id of the screen. */
-    public abstract int ˋ();
+    public abstract int getLayoutId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ˋ());
+        setContentView(getLayoutId());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

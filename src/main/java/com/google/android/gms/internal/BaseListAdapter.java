@@ -3,5 +3,5 @@ package com.google.android.gms.internal;
 import android.widget.BaseAdapter;
 
 /** Base of the list adapters. */
-public abstract class u1d30 extends BaseAdapter {
+public abstract class BaseListAdapter extends BaseAdapter {
 }
