@@ -22,8 +22,8 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.google.android.gms.internal.BillingResponses
 import com.google.android.gms.internal.DeviceUtils
-import com.google.android.gms.internal.u129
 import com.google.android.gms.internal.u27d
 import com.google.android.gms.internal.u43d
 import kotlin.jvm.internal.Ref
@@ -300,10 +300,10 @@ val onConsumeListener = ConsumeResponseListener { _, _ ->
         billingResult: BillingResult,
         productDetailsList: MutableList<ProductDetails>
     ) {
-        val response = u129.`ﾠ_͏`(billingResult.responseCode)
+        val response = BillingResponses.classify(billingResult.responseCode)
         val debugMessage = billingResult.debugMessage
         when {
-            u129.`ﾠ_͏_12`(response) -> {
+            BillingResponses.isOk(response) -> {
                 if (productDetailsList.isEmpty()) {
                     productDetailsLiveData.value = emptyMap()
                     Log.e(
@@ -322,7 +322,7 @@ val onConsumeListener = ConsumeResponseListener { _, _ ->
                         productDetailsLiveData.value = productDetailsMap
                     }
             }
-            u129.`ﾠﾠ͏`(response) -> {
+            BillingResponses.isUnexpected(response) -> {
                 Log.wtf(TAG, "onProductDetailsResponse: $response $debugMessage")
             }
             else -> {
@@ -429,7 +429,7 @@ val onConsumeListener = ConsumeResponseListener { _, _ ->
     }
 
     private fun onAcknowledgeResponse(response:Ref.IntRef,result: Ref.ObjectRef<BillingResult?>,billingResult: BillingResult){
-        response.element= u129.`ﾠ_͏`(billingResult.responseCode)
+        response.element= BillingResponses.classify(billingResult.responseCode)
 
         result.element=billingResult
     }
@@ -446,20 +446,20 @@ val onConsumeListener = ConsumeResponseListener { _, _ ->
         var attempt = 1
         while (attempt < 4) {
             val response: Ref.IntRef = Ref.IntRef()
-            response.element= u129.`ﾠ_͏`(500)
+            response.element= BillingResponses.classify(500)
             val result :Ref.ObjectRef<BillingResult?> = Ref.ObjectRef<BillingResult?>()
             billingClient.acknowledgePurchase(acknowledge) {
                 onAcknowledgeResponse(response,result,it)
             }
-            if (u129.`ﾠ_͏_12`(response.element)) {
+            if (BillingResponses.isOk(response.element)) {
                 Log.i(TAG, "Acknowledge success - token: $token")
                 return true
             }
-            if (u129.`ﾠ_͏_11`(response.element)) {
+            if (BillingResponses.isAlreadyOwned(response.element)) {
                 Log.i(TAG, "Token $token is already owned.")
                 return true
             }
-            if (u129.`ﾠ_`(response.element)) {
+            if (BillingResponses.isRetry(response.element)) {
                 val toJump = 500L * 2.0.pow(attempt.toDouble()).toLong()
                 delay(toJump)
                 if (attempt < 3) {
@@ -468,7 +468,7 @@ val onConsumeListener = ConsumeResponseListener { _, _ ->
                             "$token - code: $code, " +
                             "message: ${result.element!!.debugMessage}")
                 }
-            } else if (u129.`ﾠ__`(response.element)|| u129.`ﾠﾠ͏`(response.element) ){
+            } else if (BillingResponses.isFailure(response.element)|| BillingResponses.isUnexpected(response.element) ){
                 val code = result.element!!.responseCode
                 Log.e(TAG, "Failed to acknowledge for token " +
                         "$token - code: $code, " +

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.android.billingclient.api.*;
-import com.google.android.gms.internal.u129;
+import com.google.android.gms.internal.BillingResponses;
 import com.google.android.gms.internal.u27d;
 
 import java.io.IOException;
@@ -183,8 +183,8 @@ public class BillingClientLifecycleTest {
                 {FEATURE_NOT_SUPPORTED, USER_CANCELED, BILLING_UNAVAILABLE, ITEM_UNAVAILABLE, DEVELOPER_ERROR, ITEM_NOT_OWNED}, {500}};
         for (int i = 0; i < classes.length; i++) {
             for (int code : classes[i]) {
-                int c = u129.ﾠ_͏(code);
-                boolean[] is = {u129.ﾠ_͏_12(c), u129.ﾠ_͏_11(c), u129.ﾠ_(c), u129.ﾠ__(c), u129.ﾠﾠ͏(c)};
+                int c = BillingResponses.classify(code);
+                boolean[] is = {BillingResponses.isOk(c), BillingResponses.isAlreadyOwned(c), BillingResponses.isRetry(c), BillingResponses.isFailure(c), BillingResponses.isUnexpected(c)};
                 for (int j = 0; j < is.length; j++) assertEquals(code + " in " + j, i == j, is[j]);
             }
         }

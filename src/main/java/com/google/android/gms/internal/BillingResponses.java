@@ -3,7 +3,7 @@ package com.google.android.gms.internal;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 
 /** Classes of Play billing response codes: what a caller does with an answer. */
-public final class u129 {
+public final class BillingResponses {
 
     private static final int OK = 0;
     private static final int ALREADY_OWNED = 1;
@@ -17,7 +17,7 @@ public final class u129 {
      * (user canceled, unsupported, billing/item unavailable, developer error, not owned); anything
      * else (e.g. 500, "no answer yet") is not expected.
      */
-    public static int ﾠ_͏(int responseCode) {
+    public static int classify(int responseCode) {
         switch (responseCode) {
             case BillingResponseCode.OK:
                 return OK;
@@ -41,23 +41,23 @@ public final class u129 {
         }
     }
 
-    public static boolean ﾠ_͏_12(int responseClass) {
+    public static boolean isOk(int responseClass) {
         return responseClass == OK;
     }
 
-    public static boolean ﾠ_͏_11(int responseClass) {
+    public static boolean isAlreadyOwned(int responseClass) {
         return responseClass == ALREADY_OWNED;
     }
 
-    public static boolean ﾠ_(int responseClass) {
+    public static boolean isRetry(int responseClass) {
         return responseClass == RETRY;
     }
 
-    public static boolean ﾠ__(int responseClass) {
+    public static boolean isFailure(int responseClass) {
         return responseClass == FAIL;
     }
 
-    public static boolean ﾠﾠ͏(int responseClass) {
+    public static boolean isUnexpected(int responseClass) {
         return responseClass == NOT_EXPECTED;
     }
 }
