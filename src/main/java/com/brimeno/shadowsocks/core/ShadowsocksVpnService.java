@@ -72,7 +72,7 @@ public class ShadowsocksVpnService extends VpnService {
     public int bytesReceived = 0;
     public int bytesSent = 0;
     public boolean dnsEnabled = false;
-    public int udpForwarding = 1;
+    public int udpForwarding = UDP_MODE_FORWARD;
 
     public byte[] packetBuffer = new byte[36767];
     /**
@@ -165,7 +165,7 @@ public class ShadowsocksVpnService extends VpnService {
         // UDP forwarding is on (1) only when the preference is set and the tunnel type is not
         // ssl_shadowsocks. SSL mode always gets 0, so no local UDP server is started for it.
         udpForwarding = prefs.getBoolean("shadowsocks_udp_forwarding", false) &&
-                !"ssl_shadowsocks".equals(tunnelType) ? 1 : 0;
+                !"ssl_shadowsocks".equals(tunnelType) ? UDP_MODE_FORWARD : 0;
 
         createNotificationChannel();
     }
@@ -209,8 +209,7 @@ public class ShadowsocksVpnService extends VpnService {
         if (overwriteServerType == 10 || overwriteServerType == 12) {
             String overwriteJson = prefs.getString("overwriteServerData", null);
             if (overwriteJson != null) {
-                Gson deter = new Gson();
-                server = deter.fromJson(overwriteJson, Server.class);
+                server = new Gson().fromJson(overwriteJson, Server.class);
                 if (server.getType() != null && server.getType().contains("shadowsocks")) {
                     shadowsocksConfig = server.getConfig();
                 }
@@ -235,8 +234,7 @@ public class ShadowsocksVpnService extends VpnService {
     }
 
     public final void logFormatted(String msg, Object... args) {
-        String log = String.format(msg, args);
-        AppLog.info(log);
+        AppLog.info(String.format(msg, args));
     }
 
     /**
@@ -478,8 +476,7 @@ public class ShadowsocksVpnService extends VpnService {
     public final PendingIntent createSettingsIntent() {
         Intent intent = new Intent(getBaseContext(), SettingsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-        return PendingIntent.getActivity(this, 0, intent, PendingIntentFlags.withMutability(flag, false));
+        return PendingIntent.getActivity(this, 0, intent, PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
     /**
@@ -524,7 +521,6 @@ public class ShadowsocksVpnService extends VpnService {
      * local proxy servers (or back to the app), and writes it back to the interface.
      */
     public final void handlePacket(Ipv4Header ip, int size) throws IOException {
-        String log = "";
         byte protocol = ip.getProtocol();
 
         switch (protocol) {
@@ -554,8 +550,7 @@ public class ShadowsocksVpnService extends VpnService {
                         vpnOutput.write(ip.data, ip.offset, size);
                         bytesSent += size;
                     } else {
-                        log = String.format(Locale.getDefault(), "No Session: %s %s", ip.toString(), tcp.toString());
-                        AppLog.debug(log);
+                        AppLog.debug(String.format(Locale.getDefault(), "No Session: %s %s", ip.toString(), tcp.toString()));
                     }
                 } else {
                     int portKey = tcp.getSourcePort();
@@ -619,8 +614,7 @@ public class ShadowsocksVpnService extends VpnService {
                         vpnOutput.write(ip.data, ip.offset, size);
                         bytesSent += size;
                     } else {
-                        log = String.format("No Session: %s %s\n", ip.toString(), udp.toString());
-                        AppLog.debug(log);
+                        AppLog.debug(String.format("No Session: %s %s\n", ip.toString(), udp.toString()));
                     }
                 } else {
                     int portKey = udp.getSourcePort();
@@ -656,8 +650,7 @@ public class ShadowsocksVpnService extends VpnService {
             // Protocols other than TCP (6) and UDP (17) are only logged. They are never written
             // back, so they are dropped.
             default:
-                log = String.format("Other protocol packet received (%s): %s", ip.getProtocol(), PacketUtils.ipToString(ip.getDestinationAddress()));
-                AppLog.debug(log);
+                AppLog.debug(String.format("Other protocol packet received (%s): %s", ip.getProtocol(), PacketUtils.ipToString(ip.getDestinationAddress())));
                 break;
         }
     }
@@ -766,18 +759,18 @@ public class ShadowsocksVpnService extends VpnService {
             }
         }
 
-        NetworkSet routeIncludes = new NetworkSet();
-        NetworkSet routeExcludes = new NetworkSet();
+        NetworkSet routesV4 = new NetworkSet();
+        NetworkSet routesV6 = new NetworkSet();
 
         if (this.prefs.getBoolean("isDefaultRoute", true)) {
             // The default route sends everything through the tunnel except the three private IPv4
             // ranges added as exclusions below.
-            routeIncludes.add(new Cidr("0.0.0.0", 0), true);
+            routesV4.add(new Cidr("0.0.0.0", 0), true);
             // private IP
 
-            routeIncludes.add(new Cidr("10.0.0.0", 8), false);
-            routeIncludes.add(new Cidr("172.16.0.0", 12), false);
-            routeIncludes.add(new Cidr("192.168.0.0", 16), false);
+            routesV4.add(new Cidr("10.0.0.0", 8), false);
+            routesV4.add(new Cidr("172.16.0.0", 12), false);
+            routesV4.add(new Cidr("192.168.0.0", 16), false);
 
         } else {
 
@@ -796,41 +789,41 @@ public class ShadowsocksVpnService extends VpnService {
                 mRoutesExclude = getString(R.string.default_exclude_routes);
             }
 
-            VpnNetwork.addRoutes(ShadowsocksVpnService.this, routeIncludes, routeExcludes, mRoutes, true);
-            VpnNetwork.addRoutes(ShadowsocksVpnService.this, routeIncludes, routeExcludes, mRoutesExclude, false);
+            VpnNetwork.addRoutes(this, routesV4, routesV6, mRoutes, true);
+            VpnNetwork.addRoutes(this, routesV4, routesV6, mRoutesExclude, false);
         }
 
         // A loopback server address needs no exclusion because it never leaves the device.
         if (!"127.0.0.1".equals(serverAddress.getAddress().getHostAddress())) {
             // keep the server address out of the tunnel, otherwise with a global route the
             // proxy's own traffic would be routed into the VPN
-            routeIncludes.add(new Cidr(serverAddress.getAddress().getHostAddress(), 32), false);
+            routesV4.add(new Cidr(serverAddress.getAddress().getHostAddress(), 32), false);
         }
 
         // The chosen DNS servers are excluded from the tunnel with /32 routes, so queries to them
         // bypass the VPN.
         if (selectedDnsType != 0) {
             if (selectedDnsType == 1) {
-                routeIncludes.add(new Cidr("8.8.8.8", 32), false);
-                routeIncludes.add(new Cidr("8.8.4.4", 32), false);
+                routesV4.add(new Cidr("8.8.8.8", 32), false);
+                routesV4.add(new Cidr("8.8.4.4", 32), false);
             } else if (selectedDnsType == 2) {
                 if (!StringUtils.isEmpty(customDns1)) {
-                    routeIncludes.add(new Cidr(customDns1, 32), false);
+                    routesV4.add(new Cidr(customDns1, 32), false);
                 }
                 if (!StringUtils.isEmpty(customDns2)) {
-                    routeIncludes.add(new Cidr(customDns2, 32), false);
+                    routesV4.add(new Cidr(customDns2, 32), false);
                 }
             }
         }
 
-        Collection<NetworkSet.Network> listIncludes = routeIncludes.routes();
-        Collection<NetworkSet.Network> listExcludes = routeExcludes.routes();
+        Collection<NetworkSet.Network> listV4 = routesV4.routes();
+        Collection<NetworkSet.Network> listV6 = routesV6.routes();
 
         // skip routes inside the multicast range
         NetworkSet.Network multicastRangeValidator = new NetworkSet.Network(new Cidr("224.0.0.0", 3), true);
-        for (NetworkSet.Network rule : listIncludes) {
-            // A rejected include route is logged and skipped, so one bad entry does not stop the
-            // rest. Only IllegalArgumentException is caught for exclude routes below.
+        for (NetworkSet.Network rule : listV4) {
+            // A rejected IPv4 route is logged and skipped, so one bad entry does not stop the
+            // rest. Only IllegalArgumentException is caught for the IPv6 routes below.
             try {
                 if (multicastRangeValidator.contains(rule)) {
                     continue;
@@ -841,11 +834,11 @@ public class ShadowsocksVpnService extends VpnService {
             }
         }
 
-        for (NetworkSet.Network stub : listExcludes) {
+        for (NetworkSet.Network rule : listV6) {
             try {
-                builder.addRoute(stub.ipv6Address(), stub.prefixLength);
+                builder.addRoute(rule.ipv6Address(), rule.prefixLength);
             } catch (IllegalArgumentException throwable) {
-                AppLog.error("Route v6 Rejected: " + stub + " " + throwable.getLocalizedMessage());
+                AppLog.error("Route v6 Rejected: " + rule + " " + throwable.getLocalizedMessage());
             }
         }
 
@@ -857,24 +850,24 @@ public class ShadowsocksVpnService extends VpnService {
         }
 
         AppLog.infoRes(R.string.vpn_routes_delegate,
-                TextUtils.join(", ", routeIncludes.added(true)).replace(serverHostAddr,
+                TextUtils.join(", ", routesV4.added(true)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)),
-                TextUtils.join(", ", routeExcludes.added(true)).replace(serverHostAddr,
+                TextUtils.join(", ", routesV6.added(true)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)));
 
         AppLog.infoRes(R.string.vpn_routes,
-                TextUtils.join(", ", routeIncludes.added(false)).replace(serverHostAddr,
+                TextUtils.join(", ", routesV4.added(false)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)),
-                TextUtils.join(", ", routeExcludes.added(false)).replace(serverHostAddr,
+                TextUtils.join(", ", routesV6.added(false)).replace(serverHostAddr,
                         getString(R.string.vpn_route_delegate_dns)));
 
         if (ProxyConfig.isDebugLogging()) {
-            AppLog.infoRes(R.string.vpn_routes_raw, TextUtils.join(", ", listIncludes),
-                    TextUtils.join(", ", listExcludes));
+            AppLog.infoRes(R.string.vpn_routes_raw, TextUtils.join(", ", listV4),
+                    TextUtils.join(", ", listV6));
         }
 
-        routeIncludes.clear();
-        routeExcludes.clear();
+        routesV4.clear();
+        routesV6.clear();
 
         // The previous interface is closed only after the new one is established.
         ParcelFileDescriptor pfd = builder.establish();
@@ -929,7 +922,7 @@ public class ShadowsocksVpnService extends VpnService {
     }
 
     public final void showNotification(String content, String ticker, boolean onlyAlertNoFlag, long when, int flags,
-            int gstatus, int iconResId, boolean isRetry) {
+            int mode, int iconResId, boolean isRetry) {
 
         final NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this, CHANNEL_ID)
@@ -937,27 +930,26 @@ public class ShadowsocksVpnService extends VpnService {
                         .setContentText(content)
                         .setContentIntent(createMainIntent());
 
-        Intent rcon4 = new Intent(this, SSHTunnelService.class);
-        rcon4.setAction("com.brimeno.injector.lite.RECONNECT");
-        PendingIntent rcon4PIntent = PendingIntent.getService(this, 0, rcon4, PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, false));
+        Intent reconnect = new Intent(this, SSHTunnelService.class);
+        reconnect.setAction("com.brimeno.injector.lite.RECONNECT");
+        PendingIntent reconnectIntent = PendingIntent.getService(this, 0, reconnect, PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, false));
 
-        mBuilder.addAction(R.drawable.ic_autorenew_white_24dp, getString(R.string.vpn_button_reconnect), rcon4PIntent);
+        mBuilder.addAction(R.drawable.ic_autorenew_white_24dp, getString(R.string.vpn_button_reconnect), reconnectIntent);
 
         if (onlyAlertNoFlag) {
             mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
         }
 
-        // With the icon preference off, priority drops to -2 (PRIORITY_MIN) and the vibration
+        // With the icon preference off, priority drops to PRIORITY_MIN and the vibration
         // options are skipped.
         if (prefs.getBoolean("notifications_icon", true)) {
-            applyNotificationOptions(mBuilder, gstatus, isRetry);
+            applyNotificationOptions(mBuilder, mode, isRetry);
         } else {
-            mBuilder.setPriority(-2);
+            mBuilder.setPriority(Notification.PRIORITY_MIN);
         }
 
-        // 2 is FLAG_ONGOING_EVENT and 16 is FLAG_AUTO_CANCEL. The two callers in this class both
-        // pass FLAG_AUTO_CANCEL.
-        if (flags == 2) {
+        // The two callers in this class both pass FLAG_AUTO_CANCEL.
+        if (flags == Notification.FLAG_ONGOING_EVENT) {
             mBuilder.setOngoing(true);
             // The chronometer is skipped for the disconnected icon so that notification does not
             // show a running timer.
@@ -966,7 +958,7 @@ public class ShadowsocksVpnService extends VpnService {
             }
         }
 
-        if (flags == 16) {
+        if (flags == Notification.FLAG_AUTO_CANCEL) {
             mBuilder.setAutoCancel(true);
         }
 
