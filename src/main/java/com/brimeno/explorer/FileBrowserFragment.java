@@ -267,10 +267,10 @@ public class FileBrowserFragment extends Fragment {
 			long total = 0, avail = 0, used;
 			// Before API 18 the counts are ints; casting to long before multiplying avoids
 			// overflow, e.g. 1,000,000 blocks × 4096 bytes = 4,096,000,000, above the int maximum.
-			if (Build.VERSION.SDK_INT < 18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				total = (long) stat.getBlockCount() * stat.getBlockSize();
 				avail = (long) stat.getAvailableBlocks() * stat.getBlockSize();
-			} else if (Build.VERSION.SDK_INT >= 18) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				total = stat.getBlockCountLong() * stat.getBlockSizeLong();
 				avail = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
 			}
@@ -518,12 +518,12 @@ public class FileBrowserFragment extends Fragment {
 
 			ArrayList<String> payload = new ArrayList<>();
 			payload.add(f.getAbsolutePath());
-			ArrayList<Uri> target2 = new ArrayList<>();
+			ArrayList<Uri> targets = new ArrayList<>();
 			// For a plain file this list holds a single null.
-			target2.add(target);
+			targets.add(target);
 
 			if (callback != null)
-				callback.onFilesSelected(this, payload, target2);
+				callback.onFilesSelected(this, payload, targets);
 			return;
 		}
 		showMessage(msg);
@@ -536,7 +536,7 @@ public class FileBrowserFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
 		// ACTION_OPEN_DOCUMENT exists only from API 19, and only results for openDocumentRequest
 		// are handled.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (requestCode == openDocumentRequest
 					&& resultCode == Activity.RESULT_OK) {
 				Uri uri = null;
