@@ -931,7 +931,7 @@ public class ShadowsocksVpnService extends VpnService {
                         .setContentIntent(createMainIntent());
 
         Intent reconnect = new Intent(this, SSHTunnelService.class);
-        reconnect.setAction("com.brimeno.injector.lite.RECONNECT");
+        reconnect.setAction(SSHTunnelService.ACTION_RECONNECT);
         PendingIntent reconnectIntent = PendingIntent.getService(this, 0, reconnect, PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, false));
 
         mBuilder.addAction(R.drawable.ic_autorenew_white_24dp, getString(R.string.vpn_button_reconnect), reconnectIntent);

@@ -32,7 +32,7 @@ public class DnsActivity extends BaseActivity {
     public EditText dns1Octet3;
     public SharedPreferences prefs;
     public EditText dns1Octet4;
-    public RadioButton primaryRadio;
+    public RadioButton customRadio;
     public EditText dns2Octet1;
     public EditText dns2Octet2;
     public EditText dns2Octet3;
@@ -49,7 +49,7 @@ public class DnsActivity extends BaseActivity {
                 dns2Octet3 = findViewById(R.id.dns2_octet3), dns2Octet4 = findViewById(R.id.dns2_octet4)};
         RadioButton type0 = findViewById(R.id.dns_type0);
         RadioButton type1 = findViewById(R.id.dns_type1);
-        primaryRadio = findViewById(R.id.dns_custom);
+        customRadio = findViewById(R.id.dns_custom);
 
         String customDns1 = prefs.getString("customDns1", "");
         String customDns2 = prefs.getString("customDns2", "");
@@ -65,13 +65,13 @@ public class DnsActivity extends BaseActivity {
 
         type0.setOnCheckedChangeListener((button, isChecked) -> selectDnsType0(type1, button, isChecked));
         type1.setOnCheckedChangeListener((button, isChecked) -> selectDnsType1(type0, button, isChecked));
-        primaryRadio.setOnCheckedChangeListener((button, isChecked) ->
+        customRadio.setOnCheckedChangeListener((button, isChecked) ->
                 updateRadioState(type0, type1, customDns1, button, isChecked));
         findViewById(R.id.dns_type0_label).setOnTouchListener((v, event) -> selectOnTouch(type0, v, event));
         findViewById(R.id.dns_type1_label).setOnTouchListener((v, event) -> checkOnTouch(type1, v, event));
-        findViewById(R.id.dns_custom_label).setOnTouchListener(this::onPrimaryTouch);
+        findViewById(R.id.dns_custom_label).setOnTouchListener(this::onCustomTouch);
 
-        RadioButton[] choices = {type0, type1, primaryRadio};
+        RadioButton[] choices = {type0, type1, customRadio};
         choices[Math.min(Math.max(prefs.getInt("dnsType", 0), 0), 2)].setChecked(true);
     }
 
@@ -80,7 +80,7 @@ public class DnsActivity extends BaseActivity {
      * the dialog shown, when custom is chosen but no address was typed.
      */
     public final boolean saveDnsSettings() {
-        if (!primaryRadio.isChecked()) {
+        if (!customRadio.isChecked()) {
             return true;
         }
         String dns1 = buildAddress(1);
@@ -112,8 +112,8 @@ public class DnsActivity extends BaseActivity {
         return false;
     }
 
-    private boolean onPrimaryTouch(View v, MotionEvent event) {
-        primaryRadio.setChecked(true);
+    private boolean onCustomTouch(View v, MotionEvent event) {
+        customRadio.setChecked(true);
         return false;
     }
 
@@ -123,7 +123,7 @@ public class DnsActivity extends BaseActivity {
         // uncheck leaves them alone.
         if (isChecked) {
             otherRadio.setChecked(false);
-            primaryRadio.setChecked(false);
+            customRadio.setChecked(false);
         }
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -138,7 +138,7 @@ public class DnsActivity extends BaseActivity {
     private void selectDnsType1(RadioButton otherRadio, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             otherRadio.setChecked(false);
-            primaryRadio.setChecked(false);
+            customRadio.setChecked(false);
         }
 
         SharedPreferences.Editor editor = prefs.edit();

@@ -83,7 +83,7 @@ public class DnsActivityTest {
 
         activity.findViewById(R.id.dns_custom_label).dispatchTouchEvent(
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(activity.primaryRadio.isChecked());
+        assertTrue(activity.customRadio.isChecked());
         type(activity.dns1Octet1, "8");
         type(activity.dns1Octet2, "8");
         type(activity.dns1Octet3, "4");
